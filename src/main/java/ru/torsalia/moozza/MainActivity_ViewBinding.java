@@ -1,0 +1,24 @@
+package ru.torsalia.moozza;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import ru.dara.muzza.R;
+import ru.torsalia.moozza.widget.MiniPlayer;
+
+public class MainActivity_ViewBinding implements Unbinder {
+    public MainActivity_ViewBinding(MainActivity target, View source) {
+        // Both views are found by id in source and written straight into the activity's fields.
+        // unbind clears nothing.
+        target.nav = c_2.c(source, R.id.navigation, "field 'nav'", BottomNavigationView.class);
+        target.miniPlayer = c_2.c(source, R.id.mini_player, "field 'miniPlayer'", MiniPlayer.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

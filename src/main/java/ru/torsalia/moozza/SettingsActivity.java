@@ -1,0 +1,38 @@
+package ru.torsalia.moozza;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+
+import ru.dara.muzza.R;
+
+/**
+ * Settings screen that hosts SettingsFragment under the shared toolbar.
+ */
+public class SettingsActivity extends ThemedSearchActivity {
+
+    @BindView
+    Toolbar toolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+
+        setSupportActionBar(toolbar);
+        ActionBar bar = z();
+        bar.w(R.string.item_settings);
+        bar.r(true);
+        // Zero elevation leaves the toolbar flat above the preference list.
+        bar.s(0f);
+
+        FragmentTransaction transaction = p().j();
+        // The fragment is added on every create, including after recreation.
+        transaction.q(R.id.content, new SettingsFragment());
+        transaction.j();
+    }
+}

@@ -1,0 +1,65 @@
+package ru.torsalia.moozza;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.widget.SearchView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+import c.b.b.b.q1.k0;
+
+import ru.dara.muzza.R;
+import ru.torsalia.moozza.core.Settings;
+
+public class ThemedSearchActivity extends AppCompatActivity {
+
+	protected SearchView searchView;
+
+	/**
+	 * Must run before super.onCreate so the theme applies to the views that get inflated.
+	 */
+	private void applyTheme() {
+		if (Settings.isDarkMode())
+			setTheme(R.style.AppTheme_Dark);
+
+		// API 21 and 22 get a fixed status bar colour
+		if (k0.a == 21 || k0.a == 22)
+			getWindow().setStatusBarColor(getResources().getColor(R.color.grey_400));
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		item.getItemId();
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Back first collapses an open search view and leaves the screen only when it is already
+		// closed.
+		if (searchView != null && !searchView.isIconified()) {
+			searchView.setIconified(true);
+			searchView.onActionViewCollapsed();
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		LayoutInflater.from(this);
+		// Views are bound right after the layout is set, so bound fields are ready once
+		// setContentView returns.
+		ButterKnife.bind(this);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		applyTheme();
+		super.onCreate(savedInstanceState);
+	}
+}

@@ -1,0 +1,114 @@
+package ru.torsalia.moozza.fragments;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+
+import com.yandex.mobile.ads.AdEventListener;
+import com.yandex.mobile.ads.AdRequest;
+import com.yandex.mobile.ads.AdSize;
+import com.yandex.mobile.ads.AdView;
+
+import d.a.s.b.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.dara.muzza.R;
+import ru.torsalia.moozza.BaseAudiosFragment;
+import ru.torsalia.moozza.adapter.AudioSongAdapter;
+import ru.torsalia.moozza.adapter.SongAdapter;
+import ru.torsalia.moozza.api.model.Audio;
+import ru.torsalia.moozza.api.model.BaseSong;
+import ru.torsalia.moozza.media.AppSettings;
+import ru.torsalia.moozza.network.service.ApiHolder;
+
+/**
+ * Shows popular tracks straight from the network, with no local cache, above a banner ad.
+ */
+@SuppressLint("CheckResult")
+public class PopularFragment extends BaseAudiosFragment{
+    private AdView adView;
+
+    private boolean isAttached(ArrayList songs) {
+        return h0();
+    }
+
+    private void stopRefreshing() {
+        swipeRefreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+        setToolbar((Toolbar) root.findViewById(R.id.toolbar));
+        // The title is a fixed string, not a resource.
+        getActionBarSupport().x("Популярное");
+        getActionBarSupport().s(getResources().getDimension(R.dimen.action_bar_elevation));
+        // Создание контейнера с рекламой и загрузка рекламы
+        adView = (AdView)root.findViewById(R.id.ad_banner);
+        adView.setBlockId("YOUR_AD_BLOCK_ID");
+        // Выбор размера рекламы
+        adView.setAdSize(AdSize.BANNER_320x50);
+        // Инициализация AdRequest
+        AdRequest adRequest = new AdRequest.Builder().build();
+        // The listener does nothing when the ad loads.
+        adView.setAdEventListener(new AdEventListener.SimpleAdEventListener() {
+            @Override
+            public void onAdLoaded() {}
+        });
+        adView.loadAd(adRequest);
+        return root;
+    }
+
+
+    @Override
+    public SongAdapter createAdapter(List<? extends BaseSong> audios) {
+        FragmentActivity a = y();
+        AppSettings.prepareSongs(audios);
+        return new AudioSongAdapter(a, (List<Audio>) audios);
+    }
+
+    @Override
+    public PopupMenu createOverflowMenu(View v, int pos, BaseSong song) {
+        PopupMenu menu = super.createOverflowMenu(v, pos, song);
+        // Delete is hidden for these tracks.
+        menu.getMenu().findItem(R.id.item_delete).setVisible(false);
+        return menu;
+    }
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        // Offline, a message is shown, the current list stays, and the indicator is never started.
+        if (!AppSettings.isOnline()) {
+            AppSettings.showMessage(y(), R.string.error_no_connection);
+            return;
+        }
+        swipeRefreshLayout.setRefreshing(true);
+
+        // Results go straight to setSongs without being stored.
+        ApiHolder.audioApi.getPopular()
+                .h(songs -> isAttached(songs))
+                .n(a_2.a())
+                .f(() -> stopRefreshing())
+                .u(this::setSongs, AppSettings.errorHandler(y()));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_recommendations;
+    }
+
+    @Override
+    public void w0(Bundle savedInstance) {
+        super.w0(savedInstance);
+        E1(true);
+    }
+}

@@ -1,0 +1,7 @@
+package ru.torsalia.moozza.network;
+
+public class ApiConfig {
+
+    public static String host;
+    public static String accessToken;
+}

@@ -1,0 +1,19 @@
+package ru.torsalia.moozza.network.service;
+
+import d.a.d_2;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the code string unchanged as one form field and returns the raw JSON result.
+ */
+public interface ExecuteApi {
+
+    @FormUrlEncoded
+    @POST("execute")
+    d_2<JSONObject> execute(@Field("code") String code);
+}
