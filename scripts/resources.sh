@@ -20,8 +20,8 @@ unpack() { # $1 = aar, $2 = classes dir
       { grep -rl '<id name=' "$dir/res" || true; } | xargs -r sed -i 's/<id name=\("[^"]*"\) *\/>/<item type="id" name=\1\/>/g'
     fi
   fi
-  [ -f "$dir/classes.jar" ] && (cd "$2" && unzip -qqo "$OLDPWD/$dir/classes.jar" -x 'META-INF/*' >/dev/null)
-  for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && (cd "$2" && unzip -qqo "$OLDPWD/$jar" -x 'META-INF/*' >/dev/null); done
+  [ -f "$dir/classes.jar" ] && (cd "$2" && unzip -qqo "$OLDPWD/$dir/classes.jar")
+  for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && (cd "$2" && unzip -qqo "$OLDPWD/$jar"); done
   if [ -d "$dir/res" ] && [ "$2" = $t/classes ]; then
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
