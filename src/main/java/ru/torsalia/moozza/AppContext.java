@@ -4,26 +4,26 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.room.i_2;
-import androidx.room.j;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import b.o.b_2;
+import androidx.multidex.MultiDexApplication;
 
-import c.b.b.b.q1.k0;
+import com.google.android.exoplayer2.util.Util;
 
-import com.squareup.picasso.m;
-import com.squareup.picasso.s;
-import com.squareup.picasso.t;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
-import d.a.u.f_2;
-import d.a.y.a_2;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.schedulers.Schedulers;
 
-import f.x;
+import okhttp3.OkHttpClient;
 
-import i.u;
-import i.z.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.text.MessageFormat;
 import java.util.concurrent.Executor;
@@ -48,18 +48,18 @@ import ru.torsalia.moozza.network.service.ApiHolder;
  * Holds process-wide objects that onCreate sets up once; the fields are volatile so other threads
  * see them after startup.
  */
-public class AppContext extends b_2 {
+public class AppContext extends MultiDexApplication {
 
-    public static volatile Context appContext;
+    public static volatile Context context;
 
-    public static volatile x httpClient;
-    public static volatile x authHttpClient;
-    public static volatile u apiClient;
-    public static volatile m picasso;
+    public static volatile OkHttpClient httpClient;
+    public static volatile OkHttpClient authHttpClient;
+    public static volatile Retrofit apiClient;
+    public static volatile LruCache bitmapCache;
     public static volatile Executor executor;
 
     public static volatile AppDatabase database;
-    public static volatile SharedPreferences prefs;
+    public static volatile SharedPreferences preferences;
 
     private void initYandexMetrica() {
         // Creating an extended library configuration.
@@ -72,33 +72,33 @@ public class AppContext extends b_2 {
     }
 
     private AppDatabase createDatabase() {
-        j.a_2 dbBuilder = i_2.a(this, AppDatabase.class, "cache.db");
-        dbBuilder.a();
+        RoomDatabase.Builder dbBuilder = Room.databaseBuilder(this, AppDatabase.class, "cache.db");
+        dbBuilder.allowMainThreadQueries();
 
-        dbBuilder.c();
-        return (AppDatabase) dbBuilder.b();
+        dbBuilder.fallbackToDestructiveMigration();
+        return (AppDatabase) dbBuilder.build();
     }
 
-    private x createHttpClient(f.u requestInterceptor) {
-        x.b_2 builder = new x.b_2();
-        builder.d(60, TimeUnit.SECONDS);
-        builder.e(60, TimeUnit.SECONDS);
-        builder.f(0, TimeUnit.SECONDS);
+    private OkHttpClient createHttpClient(okhttp3.Interceptor requestInterceptor) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(0, TimeUnit.SECONDS);
         // A null interceptor gives a client without one; onCreate builds one client each way.
         if (requestInterceptor != null)
-            builder.a(requestInterceptor);
-        return builder.b();
+            builder.addInterceptor(requestInterceptor);
+        return builder.build();
     }
 
-    private m createPicasso() {
-        return new m(this);
+    private LruCache createPicasso() {
+        return new LruCache(this);
     }
 
-    private t buildPicasso(m downloader) {
-        t.b_2 builder = new t.b_2(this);
-        builder.b(new s(this, 103833600L));
-        builder.c(downloader);
-        return builder.a();
+    private Picasso buildPicasso(LruCache downloader) {
+        Picasso.Builder builder = new Picasso.Builder(this);
+        builder.downloader(new OkHttp3Downloader(this, 103833600L));
+        builder.memoryCache(downloader);
+        return builder.build();
     }
 
     private void loadApiDomains() {
@@ -109,20 +109,20 @@ public class AppContext extends b_2 {
     }
 
     private void initApiClient() {
-        u.b_2 builder = new u.b_2();
-        builder.c(MessageFormat.format("https://{0}/method/", ApiConfig.accessToken));
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(MessageFormat.format("https://{0}/method/", ApiConfig.accessToken));
         // Relies on authHttpClient having been built earlier in onCreate.
-        builder.g(authHttpClient);
-        builder.a(ApiCallAdapterFactory.create());
-        builder.a(h_2.d(a_2.a()));
-        builder.b(ITunesSearchConverter.itunesSearchFactory());
-        builder.b(JsonObjectConverter.jsonObjectFactory());
-        builder.b(JsonObjectConverter.integerFactory());
-        builder.b(ListConverter.listFactory(Audio.class));
-        builder.b(ListConverter.listFactory(User.class));
-        builder.b(ListConverter.listFactory(Community.class));
-        builder.b(ListConverter.listFactory(Playlist.class));
-        apiClient = builder.e();
+        builder.client(authHttpClient);
+        builder.addCallAdapterFactory(ApiCallAdapterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
+        builder.addConverterFactory(ITunesSearchConverter.itunesSearchFactory());
+        builder.addConverterFactory(JsonObjectConverter.jsonObjectFactory());
+        builder.addConverterFactory(JsonObjectConverter.integerFactory());
+        builder.addConverterFactory(ListConverter.listFactory(Audio.class));
+        builder.addConverterFactory(ListConverter.listFactory(User.class));
+        builder.addConverterFactory(ListConverter.listFactory(Community.class));
+        builder.addConverterFactory(ListConverter.listFactory(Playlist.class));
+        apiClient = builder.build();
         ApiHolder.initialize(apiClient);
     }
 
@@ -136,14 +136,14 @@ public class AppContext extends b_2 {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
                 // These two exception types are dropped: nothing is recorded and the previous
                 // handler is not called.
-                if (e instanceof f_2)
+                if (e instanceof UndeliverableException)
                     return;
 
                 if (e instanceof InterruptedException)
                     return;
 
                 // Remember the crash for the next launch
-                prefs.edit()
+                preferences.edit()
                         .putBoolean("crashed", true)
                         .putString("crashed_msg", e.toString())
                         .commit();
@@ -158,14 +158,14 @@ public class AppContext extends b_2 {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppContext.appContext = this;
+        AppContext.context = this;
         executor = Executors.newFixedThreadPool(3);
-        prefs = androidx.preference.e_2.b(this);
+        preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
         httpClient = createHttpClient(null);
         authHttpClient = createHttpClient(new ApiRequestInterceptor());
         database = createDatabase();
-        picasso = createPicasso();
-        t.n(buildPicasso(picasso));
+        bitmapCache = createPicasso();
+        Picasso.setSingletonInstance(buildPicasso(bitmapCache));
         // Installed after prefs is set, since the handler writes to it.
         setupCrashHandler();
         // Must run before initApiClient, which builds the base URL from the loaded domain.
@@ -177,7 +177,7 @@ public class AppContext extends b_2 {
             YandexMetrica.setStatisticsSending(getApplicationContext(), false);
 
         // Pre-Lollipop only
-        if (k0.a < 21)
-            androidx.appcompat.app.e_2.z(true);
+        if (Util.SDK_INT < 21)
+            androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 }

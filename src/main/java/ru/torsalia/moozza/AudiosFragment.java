@@ -12,11 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.k0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d.a.s.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class AudiosFragment extends BaseAudiosFragment {
     }
 
     private boolean isFragmentActive(ArrayList audios) {
-        return h0();
+        return isAdded();
     }
 
     private void stopRefreshing() {
@@ -113,34 +113,34 @@ public class AudiosFragment extends BaseAudiosFragment {
 
     private void showRestoredTracksDialog(List<String> founded) {
         CharSequence potentialTracks = TextUtils.join("\n", founded);
-        new c.b.b.e.t.b_2(F())
-                .L(R.string.restored_tracks_title)
-                .h(potentialTracks)
-                .H(android.R.string.ok, null)
-                .t();
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
+                .setTitle(R.string.restored_tracks_title)
+                .setMessage(potentialTracks)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 
     private void showUnavailableTracksDialog(List<Audio> audios, int missingBefore, int missingAfter) {
-        if (!h0())
+        if (!isAdded())
             return;
 
-        new c.b.b.e.t.b_2(F())
-                .L(R.string.unavailable_tracks)
-                .h(a0(R.string.unavailable_tracks_message, missingAfter - missingBefore))
-                .y(false)
-                .E(android.R.string.cancel, (dialog, which) -> onSkipRestore(audios, dialog, which))
-                .H(android.R.string.yes, (dialog, which) -> onRestoreConfirmed(audios, dialog, which))
-                .t();
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
+                .setTitle(R.string.unavailable_tracks)
+                .setMessage(getString(R.string.unavailable_tracks_message, missingAfter - missingBefore))
+                .setCancelable(false)
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> onSkipRestore(audios, dialog, which))
+                .setPositiveButton(android.R.string.yes, (dialog, which) -> onRestoreConfirmed(audios, dialog, which))
+                .show();
     }
 
     public static AudiosFragment newInstance(int userId) {
         Bundle args = new Bundle();
         args.putInt("user_id", userId);
-        // home is always true here; username and toolbar_counters are not set, so w0 reads null
+        // home is always true here; username and toolbar_counters are not set, so onCreate reads null
         // and false.
         args.putBoolean("home", true);
         AudiosFragment f = new AudiosFragment();
-        f.D1(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -162,27 +162,27 @@ public class AudiosFragment extends BaseAudiosFragment {
             }
         }
 
-        Snackbar snackbar = Snackbar.X(
-                c0().findViewById(R.id.recycler),
-                a0(R.string.restored_tracks_count, foundedTracks.size()),
+        Snackbar snackbar = Snackbar.make(
+                getView().findViewById(R.id.recycler),
+                getString(R.string.restored_tracks_count, foundedTracks.size()),
                 Snackbar.LENGTH_LONG);
         // The action shows the names of the restored tracks.
-        snackbar.Y(R.string.show, view -> onUndoRestore(foundedTracks, view));
-        snackbar.N();
+        snackbar.setAction(R.string.show, view -> onUndoRestore(foundedTracks, view));
+        snackbar.show();
         // The list is stored whether or not any track was restored.
         replaceAudios(userId, audios);
     }
 
     @Override
-    public View A0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.A0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
 
         if (toolbarCounters) {
             Toolbar toolbar = view.findViewById(R.id.toolbar);
-            setSupportActionBar(toolbar);
-            getSupportActionBar().x(username);
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(T().getDimension(R.dimen.action_bar_elevation));
+            setToolbar(toolbar);
+            getActionBarSupport().setTitle(username);
+            getActionBarSupport().setDisplayHomeAsUpEnabled(true);
+            getActionBarSupport().setElevation(getResources().getDimension(R.dimen.action_bar_elevation));
         }
 
         return view;
@@ -190,15 +190,15 @@ public class AudiosFragment extends BaseAudiosFragment {
 
     @Override
     public SongAdapter createAdapter(List<? extends BaseSong> songs) {
-        androidx.fragment.app.c_2 activity = y();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         AppSettings.prepareSongs(songs);
         return new AudioSongAdapter(activity, (List<Audio>) songs);
     }
 
     @Override
-    public k0 createOverflowMenu(View v, int position, BaseSong base_song) {
-        k0 popupMenu = super.createOverflowMenu(v, position, base_song);
-        Menu menu = popupMenu.a();
+    public PopupMenu createOverflowMenu(View v, int position, BaseSong base_song) {
+        PopupMenu popupMenu = super.createOverflowMenu(v, position, base_song);
+        Menu menu = popupMenu.getMenu();
 
         MenuItem item_add = menu.findItem(R.id.item_add);
         item_add.setVisible(false);
@@ -211,17 +211,17 @@ public class AudiosFragment extends BaseAudiosFragment {
         super.onContentChanged();
         // The shown list follows the stored rows for userId; the network result below only writes
         // to storage.
-        AppDatabase.database().audios().byFriend(userId).e(this, songs1 -> updateSongs(songs1));
+        AppDatabase.database().audios().byFriend(userId).observe(this, songs1 -> updateSongs(songs1));
         // Offline, only a message is shown and the stored list stays in view.
         if (!AppSettings.isOnline()) {
-            AppSettings.showMessage(y(), R.string.error_no_connection);
+            AppSettings.showMessage(getActivity(), R.string.error_no_connection);
         } else {
             swipeRefreshLayout.setRefreshing(true);
             ApiHolder.audioApi.getAudios(userId, 5000)
-                    .h(audios -> isFragmentActive(audios))
-                    .n(a_2.a())
-                    .f(() -> stopRefreshing())
-                    .u(audios -> handleLoadedAudios(audios), AppSettings.errorHandler(y()));
+                    .filter(audios -> isFragmentActive(audios))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(() -> stopRefreshing())
+                    .subscribe(audios -> handleLoadedAudios(audios), AppSettings.errorHandler(getActivity()));
         }
     }
 
@@ -241,21 +241,21 @@ public class AudiosFragment extends BaseAudiosFragment {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
-        userId = D().getInt("user_id");
-        username = D().getString("username");
-        home = D().getBoolean("home");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        userId = getArguments().getInt("user_id");
+        username = getArguments().getString("username");
+        home = getArguments().getBoolean("home");
 
         // A missing key reads as false, which is the case for instances made by newInstance.
-        toolbarCounters = D().getBoolean("toolbar_counters");
+        toolbarCounters = getArguments().getBoolean("toolbar_counters");
 
-        E1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void z0(Menu menu, MenuInflater inflater) {
-        super.z0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         if (toolbarCounters)
             menu.findItem(R.id.item_cache).setVisible(false);
     }

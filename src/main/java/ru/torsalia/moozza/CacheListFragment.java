@@ -41,12 +41,12 @@ public class CacheListFragment extends BaseAudiosFragment {
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         setToolbar(toolbar);
 
-        getActionBarSupport().r(true);
-        getActionBarSupport().w(R.string.item_cache);
+        getActionBarSupport().setDisplayHomeAsUpEnabled(true);
+        getActionBarSupport().setTitle(R.string.item_cache);
 
-        float elevation = T().getDimension(R.dimen.action_bar_elevation);
+        float elevation = getResources().getDimension(R.dimen.action_bar_elevation);
 
-        getActionBarSupport().s(elevation);
+        getActionBarSupport().setElevation(elevation);
 
         adView = view.findViewById(R.id.ad_banner);
         adView.setBlockId("R-M-XXXXXX-1");
@@ -71,7 +71,7 @@ public class CacheListFragment extends BaseAudiosFragment {
 
     @Override
     public SongAdapter createAdapter(List<? extends BaseSong> songs) {
-        FragmentActivity context = y();
+        FragmentActivity context = getActivity();
         AppSettings.prepareSongs(songs);
         // The raw cast assumes every element is an Audio. The songs this fragment passes in always
         // come from the audios table.

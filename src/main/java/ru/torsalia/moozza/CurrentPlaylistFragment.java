@@ -35,11 +35,11 @@ public class CurrentPlaylistFragment extends BaseAudiosFragment {
         BaseSong track = songs.get(0);
 
         if (track instanceof Audio) {
-            FragmentActivity context = y();
+            FragmentActivity context = getActivity();
             AppSettings.prepareSongs(songs);
             adapter = new AudioSongAdapter(context, (List) songs);
         } else if (track instanceof LocalSong) {
-            FragmentActivity context = y();
+            FragmentActivity context = getActivity();
             adapter = new CoverSongAdapter(context, songs);
         }
 
@@ -60,7 +60,7 @@ public class CurrentPlaylistFragment extends BaseAudiosFragment {
     public static CurrentPlaylistFragment newInstance() {
         Bundle args = new Bundle();
         CurrentPlaylistFragment fragment = new CurrentPlaylistFragment();
-        fragment.D1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,7 +69,7 @@ public class CurrentPlaylistFragment extends BaseAudiosFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         setToolbar(toolbar);
-        getActionBarSupport().x("Текущий плейлист");
+        getActionBarSupport().setTitle("Текущий плейлист");
         return view;
     }
 

@@ -20,8 +20,8 @@ import com.yandex.mobile.ads.AdRequest;
 import com.yandex.mobile.ads.AdSize;
 import com.yandex.mobile.ads.AdView;
 
-import d.a.n;
-import d.a.s.b.a_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
 
     private AdView adView;
     private void showFriends(List<User> friends) {
-        friendAdapter = new FriendAdapter(F(), friends);
+        friendAdapter = new FriendAdapter(getContext(), friends);
         friendAdapter.setOnItemClickListener(this::onFriendClick);
         recyclerView.setAdapter(friendAdapter);
     }
@@ -52,15 +52,15 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
     private void loadFriends() {
         // Cached friends from the database are shown first. The network request below then
         // refreshes them.
-        AppDatabase.database().users().all().e(d0(), this::showFriends);
+        AppDatabase.database().users().all().observe(getViewLifecycleOwner(), this::showFriends);
 
         refreshLayout.setRefreshing(true);
 
-        requestFriends(F(), userId, "hints")
-                .f(a_2.a())
-                .d(this::stopRefreshing)
-                .e(this::onFriendsLoaded)
-                .a(friends -> {
+        requestFriends(getContext(), userId, "hints")
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::stopRefreshing)
+                .filter(this::onFriendsLoaded)
+                .subscribe(friends -> {
                     for (int i = 0; i < friends.size(); i++) {
                         User u = friends.get(i);
                         // The rank is the 0-based position in the response. For example, the third
@@ -71,7 +71,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
                     // response.
                     AppDatabase.database().users().clean();
                     AppDatabase.database().users().insert(friends);
-                }, AppSettings.errorHandler(y()));
+                }, AppSettings.errorHandler(getActivity()));
     }
 
     private void onFriendClick(View view) {
@@ -85,7 +85,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private boolean onFriendsLoaded(List<User> friends) {
-        return h0();
+        return isAdded();
     }
 
     private void openUserProfile(User user) {
@@ -94,8 +94,8 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
         args.putInt("user_id", user.id);
         args.putBoolean("toolbar_counters", true);
         args.putString("username", user.toString());
-        NavHostFragment.V1(this)
-                .l(R.id.fragment_audios, args);
+        NavHostFragment.findNavController(this)
+                .navigate(R.id.fragment_audios, args);
     }
 
     @Override
@@ -103,14 +103,14 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
         View root = inflater.inflate(R.layout.fragment_friends, container, false);
         Toolbar toolbar = root.findViewById(R.id.toolbar);
         setToolbar(toolbar);
-        getActionBarSupport().w(R.string.item_friends);
-        float elevation = T().getDimension(R.dimen.action_bar_elevation);
-        getActionBarSupport().s(elevation);
+        getActionBarSupport().setTitle(R.string.item_friends);
+        float elevation = getResources().getDimension(R.dimen.action_bar_elevation);
+        getActionBarSupport().setElevation(elevation);
         refreshLayout = root.findViewById(R.id.refresh);
-        refreshLayout.setColorSchemeColors(ViewOutlines.getAccentColor(F()));
+        refreshLayout.setColorSchemeColors(ViewOutlines.getAccentColor(getContext()));
         refreshLayout.setOnRefreshListener(this);
         recyclerView = root.findViewById(R.id.recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(y()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);
         // The adapter field outlives the view. A recreated view gets the existing adapter back
@@ -140,19 +140,26 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
      * Collects the users streamed by JsonUtils.getFriends, starting at offset 0, into one list.
      * The list is emitted once, when the stream completes.
      */
-    public n<List<User>> requestFriends(Context context, int uid, String filter) {
-        return n.c(emitter -> {
+    public Single<List<User>> requestFriends(Context context, int uid, String filter) {
+        return Single.<List<User>>create(emitter -> {
             List<User> friends2 = new ArrayList<>();
-            JsonUtils.getFriends(uid, 0, filter).k(FriendsListMapper.instance).i(user -> {
+            JsonUtils.getFriends(uid, 0, filter).flatMapIterable(FriendsListMapper.instance).flatMap(user -> {
                 // Every user returned by this request is flagged as a friend.
                 user.is_friend = true;
-                return d.a.d_2.m(user);
-            }).f(() -> {
+                return io.reactivex.Observable.just(user);
+            }).doFinally(() -> {
                 // Success is emitted only on completion. A stream that fails partway passes its
                 // error to the emitter and delivers no partial list.
                 emitter.onSuccess(friends2);
-            }).u(friends2::add, emitter::a);
-        }).i(d.a.y.a_2.a());
+            }).subscribe(friends2::add, emitter::onError);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    }
+
+    /**
+     * The step of the friends stream that FriendsListMapper runs: the page goes on unchanged.
+     */
+    static ArrayList access$1600(ArrayList list) {
+        return list;
     }
 
     @Override
@@ -161,8 +168,8 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The user id is read once here, and every later loadFriends call uses this value.
         userId = Settings.getUserId();
     }

@@ -1,20 +1,22 @@
 package ru.torsalia.moozza;
 
-import d.a.v.e_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
+
+import ru.torsalia.moozza.api.model.User;
 
 /**
  * Stateless mapper that passes a friends list to FriendsFragment and returns the same list.
  */
-public final class FriendsListMapper implements e_2 {
+public final class FriendsListMapper implements Function<ArrayList<User>, ArrayList<User>> {
 	/**
 	 * One shared instance, created once in the static block.
 	 */
 	public static final FriendsListMapper instance;
 
 	@Override
-	public final Object a(Object t) {
+	public final ArrayList<User> apply(ArrayList<User> t) {
 		ArrayList list = (ArrayList) t;
 		FriendsFragment.access$1600(list);
 		return list;

@@ -23,10 +23,10 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_home, container, false);
         Toolbar toolbar = root.findViewById(R.id.toolbar);
-        ((AppCompatActivity) y())
+        ((AppCompatActivity) getActivity())
                 .setSupportActionBar(toolbar);
 
-        pagerAdapter = new HomeTabsAdapter(E());
+        pagerAdapter = new HomeTabsAdapter(getChildFragmentManager());
         ViewPager viewPager = root.findViewById(R.id.pager);
         // Pages within two positions of the current one stay created instead of being destroyed
         // when the user swipes.

@@ -30,7 +30,7 @@ public class LocalSongsFragment extends BaseAudiosFragment {
      * runOnUiThread.
      */
     private void scanLocalSongs() {
-        ArrayList localSongs = LocalMusicQuery.loadLocalSongs(y());
+        ArrayList localSongs = LocalMusicQuery.loadLocalSongs(getActivity());
         for (LocalSong song : (ArrayList<LocalSong>) localSongs) {
             // Each duration is requested on this background thread, and the return value is
             // ignored.
@@ -44,9 +44,9 @@ public class LocalSongsFragment extends BaseAudiosFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         setToolbar(toolbar);
-        getActionBarSupport().w(R.string.item_local_music);
-        float elevation = T().getDimension(R.dimen.action_bar_elevation);
-        getActionBarSupport().s(elevation);
+        getActionBarSupport().setTitle(R.string.item_local_music);
+        float elevation = getResources().getDimension(R.dimen.action_bar_elevation);
+        getActionBarSupport().setElevation(elevation);
         return view;
     }
 
@@ -59,7 +59,7 @@ public class LocalSongsFragment extends BaseAudiosFragment {
 
     @Override
     public SongAdapter createAdapter(List<? extends BaseSong> songs) {
-        return new CoverSongAdapter(F(), songs);
+        return new CoverSongAdapter(getContext(), songs);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class LyricsFragment extends BaseFragment {
     private MaterialToolbar toolbar;
 
     private void showLyrics(String lyrics) {
-        progressBar.a();
+        progressBar.hide();
         lyricsView.setText(lyrics);
     }
 
@@ -53,7 +53,7 @@ public class LyricsFragment extends BaseFragment {
         View root = inflater.inflate(R.layout.fragment_lyrics, container, false);
         // The "audio" argument is required. Without it audio is null and the title call below
         // throws.
-        audio = D().getParcelable("audio");
+        audio = requireArguments().getParcelable("audio");
 
         lyricsView = root.findViewById(R.id.lyrics);
         progressBar = root.findViewById(R.id.progress);
@@ -62,8 +62,8 @@ public class LyricsFragment extends BaseFragment {
         toolbar.setSubtitle(audio.owner());
 
         setToolbar(toolbar);
-        getActionBarSupport().r(true);
-        progressBar.c();
+        getActionBarSupport().setDisplayHomeAsUpEnabled(true);
+        progressBar.show();
         requestLyrics();
 
         return root;

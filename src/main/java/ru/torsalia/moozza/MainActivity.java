@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.view.View;
 
-import b.p.e_2;
-import b.p.n;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import butterknife.BindView;
 
@@ -34,17 +34,17 @@ public class MainActivity extends ThemedSearchActivity
         implements ServiceConnection {
 
 
-    @BindView
+    @BindView(R.id.mini_player)
     MiniPlayer miniPlayer;
 
-    @BindView
+    @BindView(R.id.navigation)
     BottomNavigationView nav;
     private InterstitialAd interstitialAd;
 
     @Override
-    public boolean E() {
-        e_2 navController = n.a(this, R.id.nav_host);
-        return navController.p();
+    public boolean onSupportNavigateUp() {
+        NavController navController = Navigation.findNavController(this, R.id.nav_host);
+        return navController.navigateUp();
     }
 
     private AudioPlayerService playerService;
@@ -89,8 +89,8 @@ public class MainActivity extends ThemedSearchActivity
         interstitialAd.loadAd(request);
         AdManager.init(this);
 
-        e_2 navController = n.a(this, R.id.nav_host);
-        b.p.t.a_2.d(nav, navController);
+        NavController navController = Navigation.findNavController(this, R.id.nav_host);
+        androidx.navigation.ui.NavigationUI.setupWithNavController(nav, navController);
 
         findViewById(R.id.mini_player_controllers_root)
                 .setOnClickListener(this::openPlayer);
@@ -153,7 +153,7 @@ public class MainActivity extends ThemedSearchActivity
     private void updateMiniPlayerTrack() {
         int i = playerService
                 .getPlayer()
-                .J();
+                .getCurrentMediaItemIndex();
         // -1 means the player has no current item.
         if (i == -1) return;
         List<BaseSong> sources = playerService.getSongs();

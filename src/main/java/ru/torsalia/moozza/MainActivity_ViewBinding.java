@@ -3,7 +3,7 @@ package ru.torsalia.moozza;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -14,8 +14,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         // Both views are found by id in source and written straight into the activity's fields.
         // unbind clears nothing.
-        target.nav = c_2.c(source, R.id.navigation, "field 'nav'", BottomNavigationView.class);
-        target.miniPlayer = c_2.c(source, R.id.mini_player, "field 'miniPlayer'", MiniPlayer.class);
+        target.nav = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'nav'", BottomNavigationView.class);
+        target.miniPlayer = Utils.findRequiredViewAsType(source, R.id.mini_player, "field 'miniPlayer'", MiniPlayer.class);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class SearchFragment extends BaseFragment implements MaterialSearchBar.On
         // navigation.
         String query = text.toString().trim();
         if (TextUtils.isEmpty(query)) {
-            AppSettings.showMessage(y(), "Поля пустое, алло, ты шо с ума сошел");
+            AppSettings.showMessage(getActivity(), "Поля пустое, алло, ты шо с ума сошел");
             return;
         }
 
@@ -64,7 +64,7 @@ public class SearchFragment extends BaseFragment implements MaterialSearchBar.On
         searchBar.setSpeechMode(true);
         searchBar.setOnSearchActionListener(this);
         searchBar.setLastSuggestions(loadSuggestions());
-        searchBar.setCardViewElevation((int) AppSettings.dpToPx(y(), 1));
+        searchBar.setCardViewElevation((int) AppSettings.dpToPx(getActivity(), 1));
         searchBar.setMaxSuggestionCount(10);
 
         // Clicking the bar on creation opens it for typing without an extra tap.
@@ -93,21 +93,21 @@ public class SearchFragment extends BaseFragment implements MaterialSearchBar.On
         args.putString("q", query);
 
         NavController nav = NavHostFragment.findNavController(this);
-        nav.l(R.id.fragment_search_results, args);
+        nav.navigate(R.id.fragment_search_results, args);
     }
 
     private void startVoiceRecognition() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
-        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, Z(R.string.speech_prompt));
+        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
 
         try {
             // When no app handles speech recognition the call throws, and a toast is shown
             // instead.
             startActivityForResult(intent, 500);
         } catch (ActivityNotFoundException e) {
-            AppSettings.showToast(y(), R.string.speech_not_supported);
+            AppSettings.showToast(getActivity(), R.string.speech_not_supported);
         }
     }
 
@@ -130,8 +130,8 @@ public class SearchFragment extends BaseFragment implements MaterialSearchBar.On
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDetach() {
+        super.onDetach();
 
         if (searchBar != null) {
             List<String> suggestions = searchBar.getLastSuggestions();

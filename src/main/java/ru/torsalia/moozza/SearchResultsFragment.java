@@ -35,7 +35,7 @@ public class SearchResultsFragment extends BaseAudiosFragment {
 
     @Override
     public SongAdapter createAdapter(List<? extends BaseSong> songs) {
-        return new AudioSongAdapter(y(), (List) songs);
+        return new AudioSongAdapter(getActivity(), (List) songs);
     }
 
     @Override
@@ -48,10 +48,10 @@ public class SearchResultsFragment extends BaseAudiosFragment {
         ActionBar bar = getActionBarSupport();
         // query and performerOnly come from the arguments read in w0, so they must be set before
         // the view is built.
-        bar.x(query);
-        bar.u(performerOnly ? R.string.label_search_artist : R.string.item_search);
-        bar.s(T().getDimension(R.dimen.action_bar_elevation));
-        bar.r(true);
+        bar.setTitle(query);
+        bar.setSubtitle(performerOnly ? R.string.label_search_artist : R.string.item_search);
+        bar.setElevation(getResources().getDimension(R.dimen.action_bar_elevation));
+        bar.setDisplayHomeAsUpEnabled(true);
 
         return root;
     }
@@ -63,7 +63,7 @@ public class SearchResultsFragment extends BaseAudiosFragment {
 
         // Without a network a toast is shown and no request or refresh spinner starts.
         if (!AppSettings.isNetworkAvailable()) {
-            AppSettings.showToast(y(), R.string.error_no_connection);
+            AppSettings.showToast(getActivity(), R.string.error_no_connection);
             return;
         }
 
@@ -73,10 +73,10 @@ public class SearchResultsFragment extends BaseAudiosFragment {
         // otherwise.
         ApiHolder.audioApi
                 .search(query, 100, performerOnly ? 1 : 0, 1)
-                .h(this::handleResults)
-                .n(d.a.s.b.a_2.a())
-                .f(this::stopRefreshing)
-                .u(this::setSongs, AppSettings.errorConsumer(y()));
+                .filter(this::handleResults)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(this::stopRefreshing)
+                .subscribe(this::setSongs, AppSettings.errorConsumer(getActivity()));
     }
 
     private void stopRefreshing() {
@@ -85,15 +85,15 @@ public class SearchResultsFragment extends BaseAudiosFragment {
 
     // results are only delivered while the fragment is still attached
     private boolean handleResults(ArrayList songs) {
-        return h0();
+        return isAdded();
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // "q" matches the key SearchFragment writes; a missing "performer_only" reads as false.
-        Bundle args = D();
+        Bundle args = getArguments();
         query = args.getString("q");
         performerOnly = args.getBoolean("performer_only");
     }

@@ -15,7 +15,7 @@ import ru.dara.muzza.R;
  */
 public class SettingsActivity extends ThemedSearchActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     @Override
@@ -24,15 +24,15 @@ public class SettingsActivity extends ThemedSearchActivity {
         setContentView(R.layout.activity_settings);
 
         setSupportActionBar(toolbar);
-        ActionBar bar = z();
-        bar.w(R.string.item_settings);
-        bar.r(true);
+        ActionBar bar = getSupportActionBar();
+        bar.setTitle(R.string.item_settings);
+        bar.setDisplayHomeAsUpEnabled(true);
         // Zero elevation leaves the toolbar flat above the preference list.
-        bar.s(0f);
+        bar.setElevation(0f);
 
-        FragmentTransaction transaction = p().j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment is added on every create, including after recreation.
-        transaction.q(R.id.content, new SettingsFragment());
-        transaction.j();
+        transaction.replace(R.id.content, new SettingsFragment());
+        transaction.commit();
     }
 }

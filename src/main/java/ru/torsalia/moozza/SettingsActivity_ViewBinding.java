@@ -15,6 +15,10 @@ import ru.dara.muzza.R;
 public class SettingsActivity_ViewBinding implements Unbinder {
   public SettingsActivity_ViewBinding(SettingsActivity target, View source) {
     // Finds the view by id and casts it to Toolbar, naming the field for error messages.
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -14,7 +14,7 @@ import androidx.core.app.TaskStackBuilder;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdError;
 import com.yandex.metrica.YandexMetrica;
 
 import ru.dara.muzza.R;
@@ -31,31 +31,32 @@ import ru.torsalia.moozza.service.CacheDownloadService;
  * Preference screen that reacts to the theme switch and to taps on cache, ads, folder and logout
  * items.
  */
-public class SettingsFragment extends PreferenceFragmentCompat implements Preference.d_2, Preference.e_2 {
+public class SettingsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
 
 
 	@Override
 	public void onCreatePreferences(Bundle bundle, String s) {
-		U1(R.xml.prefs);
+		addPreferencesFromResource(R.xml.prefs);
 
-		b("dark_mode").x0(this);
+		findPreference("dark_mode").setOnPreferenceChangeListener(this);
 		// The ads item gets its tap listener before it may be hidden when ads are off.
-		b("ads_disable").y0(this);
-		b("clean_audio_cache").y0(this);
-		b("clean_album_cache").y0(this);
-		b("music_dir").y0(this);
-		b("logout").y0(this);
+		findPreference("ads_disable").setOnPreferenceClickListener(this);
+		findPreference("clean_audio_cache").setOnPreferenceClickListener(this);
+		findPreference("clean_album_cache").setOnPreferenceClickListener(this);
+		findPreference("music_dir").setOnPreferenceClickListener(this);
+		findPreference("developer").setOnPreferenceClickListener(this);
+		findPreference("logout").setOnPreferenceClickListener(this);
 
 		if (!AdManager.isAdsEnabled())
-			b("ads_disable").E0(false);
+			findPreference("ads_disable").setVisible(false);
 
 		updateCacheSizes();
 		updateMusicDirSummary();
 	}
 
 	@Override
-	public boolean e(Preference preference, Object o) {
-		switch (preference.o()) {
+	public boolean onPreferenceChange(Preference preference, Object o) {
+		switch (preference.getKey()) {
 			case "dark_mode": {
 				if ((boolean) o) {
 					YandexMetrica.reportEvent("Включение темной темы");
@@ -69,13 +70,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 	}
 
 	@Override
-	public boolean f(Preference preference) {
-		switch (preference.o()) {
+	public boolean onPreferenceClick(Preference preference) {
+		switch (preference.getKey()) {
 			case "clean_audio_cache":
 				// The audio files, the download service and the audio table are cleared together
 				// so cached rows do not point at deleted files.
 				FileUtils.clean(CacheDirs.audioCacheDir());
-				c.b.b.b.m1.p.y(F(), CacheDownloadService.class, false);
+				com.google.android.exoplayer2.offline.DownloadService.sendRemoveAllDownloads(getContext(), CacheDownloadService.class, false);
 				AppDatabase.database().audios().clean();
 				updateCacheSizes();
 				break;
@@ -83,7 +84,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 				FileUtils.clean(CacheDirs.albumCacheDir());
 				// The in-memory image cache is cleared with the files so old covers are not shown
 				// from memory.
-				AppContext.imageCache.clear();
+				AppContext.bitmapCache.clear();
 				AppDatabase.database().itunesAlbums().clean();
 				updateCacheSizes();
 				break;
@@ -91,7 +92,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 				showRewardedAd();
 				break;
 			case "developer":
-				AppSettings.openUrl(y(), "https://developer.example/profile");
+				AppSettings.openUrl(getActivity(), "https://developer.example/profile");
 				break;
 
 			case "music_dir":
@@ -103,7 +104,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 				Settings.clear();
 				AppDatabase.database().clearAllTables();
 
-				Intent intent = new Intent(y(), WelcomeActivity.class);
+				Intent intent = new Intent(getActivity(), WelcomeActivity.class);
 				// CLEAR_TASK with NEW_TASK removes the existing screens so Back cannot return to a
 				// logged-out session.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -124,27 +125,27 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 	}
 
 	private void updateCacheSizes() {
-		String audioDirSize = Formatter.formatFileSize(F(), FileUtils.size(CacheDirs.audioCacheDir()));
-		b("clean_audio_cache").A0(getString(R.string.settings_item_cache_size, audioDirSize));
+		String audioDirSize = Formatter.formatFileSize(getContext(), FileUtils.size(CacheDirs.audioCacheDir()));
+		findPreference("clean_audio_cache").setSummary(getString(R.string.settings_item_cache_size, audioDirSize));
 
-		String albumDirSize = Formatter.formatFileSize(F(), FileUtils.size(CacheDirs.albumCacheDir()));
-		b("clean_album_cache").A0(getString(R.string.settings_item_cache_size, albumDirSize));
+		String albumDirSize = Formatter.formatFileSize(getContext(), FileUtils.size(CacheDirs.albumCacheDir()));
+		findPreference("clean_album_cache").setSummary(getString(R.string.settings_item_cache_size, albumDirSize));
 	}
 
 	private void updateMusicDirSummary() {
 		String musicDir = Settings.getMusicDir();
-		b("music_dir").A0(musicDir);
+		findPreference("music_dir").setSummary(musicDir);
 	}
 
 	// rebuilds the task so the new theme is applied
 	private void restartActivity() {
-		Activity activity = y();
-		TaskStackBuilder taskBuilder = TaskStackBuilder.o(activity);
+		Activity activity = getActivity();
+		TaskStackBuilder taskBuilder = TaskStackBuilder.create(activity);
 		// MainActivity goes in below the current screen so Back still leads there after the
 		// restart.
-		taskBuilder.b(new Intent(activity, MainActivity.class));
-		taskBuilder.b(activity.getIntent());
-		taskBuilder.r();
+		taskBuilder.addNextIntent(new Intent(activity, MainActivity.class));
+		taskBuilder.addNextIntent(activity.getIntent());
+		taskBuilder.startActivities();
 
 		activity.overridePendingTransition(R.anim.alpha_out, R.anim.alpha_in);
 	}
@@ -160,10 +161,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 					if (uri != null) {
 						// The tree URI is turned into a document URI before resolving a file path.
 						Uri pathUri = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri));
-						String path = UriPathResolver.getPath(F(), pathUri);
+						String path = UriPathResolver.getPath(getContext(), pathUri);
 						// An empty path is ignored and the stored music folder is left unchanged.
 						if (!TextUtils.isEmpty(path)) {
-							Toast.makeText(F(), path, Toast.LENGTH_LONG).show();
+							Toast.makeText(getContext(), path, Toast.LENGTH_LONG).show();
 
 							Settings.setMusicDir(path);
 							updateMusicDirSummary();
@@ -176,20 +177,20 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 	}
 
 	private void showRewardedAd() {
-		AdManager.showRewardedAd(y(), new com.google.android.gms.ads.c0.c_2() {
+		AdManager.showRewardedAd(getActivity(), new com.google.android.gms.ads.rewarded.RewardedAdCallback() {
 
 			@Override
-			public void c(a_2 error) {
-				super.c(error);
+			public void onRewardedAdFailedToShow(AdError error) {
+				super.onRewardedAdFailedToShow(error);
 
-				Toast.makeText(SettingsFragment.this.y(), R.string.reward_failed_to_load, Toast.LENGTH_SHORT).show();
+				Toast.makeText(SettingsFragment.this.getActivity(), R.string.reward_failed_to_load, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
-			public void e(com.google.android.gms.ads.c0.a_2 reward) {
+			public void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem reward) {
 				// Saves when the reward was earned under "last_seen_ads".
 				Settings.putLong("last_seen_ads", System.currentTimeMillis());
-				Toast.makeText(SettingsFragment.this.y(), R.string.ads_disabled, Toast.LENGTH_LONG).show();
+				Toast.makeText(SettingsFragment.this.getActivity(), R.string.ads_disabled, Toast.LENGTH_LONG).show();
 
 				YandexMetrica.reportEvent("Просмотр рекламного видео");
 			}

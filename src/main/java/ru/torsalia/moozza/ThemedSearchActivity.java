@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import c.b.b.b.q1.k0;
+import com.google.android.exoplayer2.util.Util;
 
 import ru.dara.muzza.R;
 import ru.torsalia.moozza.core.Settings;
@@ -26,7 +26,7 @@ public class ThemedSearchActivity extends AppCompatActivity {
 			setTheme(R.style.AppTheme_Dark);
 
 		// API 21 and 22 get a fixed status bar colour
-		if (k0.a == 21 || k0.a == 22)
+		if (Util.SDK_INT == 21 || Util.SDK_INT == 22)
 			getWindow().setStatusBarColor(getResources().getColor(R.color.grey_400));
 	}
 

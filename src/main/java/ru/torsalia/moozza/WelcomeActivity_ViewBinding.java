@@ -19,13 +19,13 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
   private View signButton;
 
   public WelcomeActivity_ViewBinding(final WelcomeActivity target, View source) {
-    target.labelLogin = Utils.c(source, R.id.label_login, "field 'labelLogin'", EditText.class);
-    target.labelPassword = Utils.c(source, R.id.label_password, "field 'labelPassword'", EditText.class);
-    target.loginLayout = Utils.c(source, R.id.input_layout_login, "field 'loginLayout'", TextInputLayout.class);
-    target.passwordLayout = Utils.c(source, R.id.input_layout_password, "field 'passwordLayout'", TextInputLayout.class);
-    target.authToken = Utils.c(source, R.id.button_sign_token, "field 'authToken'", Button.class);
+    target.labelLogin = Utils.findRequiredViewAsType(source, R.id.label_login, "field 'labelLogin'", EditText.class);
+    target.labelPassword = Utils.findRequiredViewAsType(source, R.id.label_password, "field 'labelPassword'", EditText.class);
+    target.loginLayout = Utils.findRequiredViewAsType(source, R.id.input_layout_login, "field 'loginLayout'", TextInputLayout.class);
+    target.passwordLayout = Utils.findRequiredViewAsType(source, R.id.input_layout_password, "field 'passwordLayout'", TextInputLayout.class);
+    target.authToken = Utils.findRequiredViewAsType(source, R.id.button_sign_token, "field 'authToken'", Button.class);
     View view;
-    view = Utils.b(source, R.id.button_sign, "method 'submit'");
+    view = Utils.findRequiredView(source, R.id.button_sign, "method 'submit'");
     // The button is kept in a field along with the listener set on it.
     signButton = view;
     // A debouncing listener ignores quick repeated taps so submit does not run twice at once.
@@ -35,5 +35,9 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
         target.submit(clicked);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

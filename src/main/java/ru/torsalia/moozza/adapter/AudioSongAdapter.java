@@ -1,6 +1,7 @@
 package ru.torsalia.moozza.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Spannable;
@@ -8,6 +9,8 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+
+import com.squareup.picasso.Picasso;
 
 import java.util.HashSet;
 import java.util.List;
@@ -38,7 +41,7 @@ public class AudioSongAdapter extends SongAdapter {
     /* Refresh component after updates */
 
     private void refreshItem(int position) {
-        l(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -73,6 +76,9 @@ public class AudioSongAdapter extends SongAdapter {
             // The position is captured at bind time, so the refresh goes to that position even if
             // the list has changed since.
             CoverArt.loadCover(model, (changed) -> onCoverLoaded(id, position, changed));
+        } else {
+            // The cover found by the lookup above, once its refresh rebinds the row.
+            Picasso.get().load(model.cover()).config(Bitmap.Config.ARGB_8888).placeholder(R.drawable.audio_placeholder).into(h.album);
         }
     }
 }

@@ -32,9 +32,9 @@ public class CoverSongAdapter extends SongAdapter {
         // keep an old image.
         if (!TextUtils.isEmpty(model.cover())) {
             RequestCreator builder = Picasso.get().load(model.cover());
-            builder.m(model.cover());
+            builder.stableKey(model.cover());
             builder.config(Bitmap.Config.ARGB_8888);
-            builder.j(R.drawable.audio_placeholder);
+            builder.placeholder(R.drawable.audio_placeholder);
             builder.into(h.album);
         } else {
             h.album.setImageResource(R.drawable.audio_placeholder);

@@ -15,8 +15,13 @@ import ru.dara.muzza.R;
  */
 public class FriendAdapter$ViewHolder_ViewBinding implements Unbinder {
    public FriendAdapter$ViewHolder_ViewBinding(FriendAdapter.ViewHolder holder, View view) {
-      holder.avatar = Utils.c(view, R.id.user_avatar, "field 'avatar'", ImageView.class);
-      holder.name = Utils.c(view, R.id.user_fullname, "field 'name'", TextView.class);
-      holder.screenName = Utils.c(view, R.id.user_summary, "field 'screenName'", TextView.class);
+      holder.avatar = Utils.findRequiredViewAsType(view, R.id.user_avatar, "field 'avatar'", ImageView.class);
+      holder.name = Utils.findRequiredViewAsType(view, R.id.user_fullname, "field 'name'", TextView.class);
+      holder.screenName = Utils.findRequiredViewAsType(view, R.id.user_summary, "field 'screenName'", TextView.class);
+   }
+
+   // Nothing calls it: the bindings live as long as their rows.
+   @Override
+   public void unbind() {
    }
 }

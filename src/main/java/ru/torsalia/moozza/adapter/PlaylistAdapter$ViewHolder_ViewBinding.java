@@ -14,9 +14,14 @@ import ru.dara.muzza.R;
  */
 public class PlaylistAdapter$ViewHolder_ViewBinding implements Unbinder {
    public PlaylistAdapter$ViewHolder_ViewBinding(PlaylistAdapter.ViewHolder holder, View view) {
-      holder.thumb = Utils.c(view, R.id.playlist_thumb, "field 'thumb'", ImageView.class);
-      holder.title = Utils.c(view, R.id.playlist_title, "field 'title'", TextView.class);
-      holder.owner = Utils.c(view, R.id.playlist_owner, "field 'owner'", TextView.class);
-      holder.year = Utils.c(view, R.id.playlist_year, "field 'year'", TextView.class);
+      holder.thumb = Utils.findRequiredViewAsType(view, R.id.playlist_thumb, "field 'thumb'", ImageView.class);
+      holder.title = Utils.findRequiredViewAsType(view, R.id.playlist_title, "field 'title'", TextView.class);
+      holder.owner = Utils.findRequiredViewAsType(view, R.id.playlist_owner, "field 'owner'", TextView.class);
+      holder.year = Utils.findRequiredViewAsType(view, R.id.playlist_year, "field 'year'", TextView.class);
+   }
+
+   // Nothing calls it: the bindings live as long as their rows.
+   @Override
+   public void unbind() {
    }
 }

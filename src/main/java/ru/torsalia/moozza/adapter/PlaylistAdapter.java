@@ -77,7 +77,7 @@ public class PlaylistAdapter extends BaseRecyclerAdapter<PlaylistAdapter.ViewHol
         if (playlist.photo != null && !TextUtils.isEmpty(playlist.photo.size_300)) {
             RequestCreator builder = Picasso.get().load(playlist.photo.size_300);
             builder.config(Bitmap.Config.ARGB_8888);
-            builder.j(R.drawable.playlist_placeholder);
+            builder.placeholder(R.drawable.playlist_placeholder);
             builder.into(holder.thumb);
         }
     }

@@ -2,16 +2,16 @@ package ru.torsalia.moozza.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import ru.dara.muzza.R;
 import ru.torsalia.moozza.AppContext;
-import ru.torsalia.moozza.PlaylistsFragment;
+import ru.torsalia.moozza.fragments.MyPlaylistsFragment;
 
 /**
  * Reuses the music_tabs titles, so their count must stay at two to match the cases below.
  */
-public class PlaylistsTabsAdapter extends r {
+public class PlaylistsTabsAdapter extends FragmentPagerAdapter {
     private String[] tabTitles;
 
     public PlaylistsTabsAdapter(FragmentManager fm) {
@@ -34,9 +34,9 @@ public class PlaylistsTabsAdapter extends r {
         switch (position) {
             case 0:
                 // Both tabs create the same fragment type with no arguments.
-                return PlaylistsFragment.newInstance();
+                return MyPlaylistsFragment.newInstance();
             case 1:
-                return PlaylistsFragment.newInstance();
+                return MyPlaylistsFragment.newInstance();
             default:
                 throw new NullPointerException("Fragment not found for position " + position + " in adapter");
         }

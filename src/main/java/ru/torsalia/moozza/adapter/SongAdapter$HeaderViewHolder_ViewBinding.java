@@ -14,7 +14,12 @@ import ru.dara.muzza.R;
  */
 public class SongAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
    public SongAdapter$HeaderViewHolder_ViewBinding(SongAdapter.HeaderViewHolder holder, View view) {
-      holder.headerCount = Utils.c(view, R.id.songs_header_count, "field 'headerCount'", TextView.class);
-      holder.headerShuffle = Utils.c(view, R.id.songs_header_shuffle, "field 'headerShuffle'", LinearLayout.class);
+      holder.headerCount = Utils.findRequiredViewAsType(view, R.id.songs_header_count, "field 'headerCount'", TextView.class);
+      holder.headerShuffle = Utils.findRequiredViewAsType(view, R.id.songs_header_shuffle, "field 'headerShuffle'", LinearLayout.class);
+   }
+
+   // Nothing calls it: the bindings live as long as their rows.
+   @Override
+   public void unbind() {
    }
 }

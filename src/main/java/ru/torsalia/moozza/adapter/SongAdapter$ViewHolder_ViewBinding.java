@@ -17,13 +17,18 @@ import ru.dara.muzza.R;
  */
 public class SongAdapter$ViewHolder_ViewBinding implements Unbinder {
    public SongAdapter$ViewHolder_ViewBinding(SongAdapter.ViewHolder holder, View view) {
-      holder.titlesContainer = Utils.c(view, R.id.audio_titles_container, "field 'titlesContainer'", LinearLayout.class);
-      holder.title = Utils.c(view, R.id.audio_title, "field 'title'", TextView.class);
-      holder.summary = Utils.c(view, R.id.audio_summary, "field 'summary'", TextView.class);
-      holder.album = Utils.c(view, R.id.audio_album, "field 'album'", ImageView.class);
-      holder.cached = Utils.c(view, R.id.audio_cached, "field 'cached'", ImageView.class);
-      holder.buffering = Utils.c(view, R.id.audio_buffering, "field 'buffering'", ProgressBar.class);
-      holder.hq = Utils.c(view, R.id.audio_hq, "field 'hq'", ImageView.class);
-      holder.overflow = Utils.c(view, R.id.overflow, "field 'overflow'", ImageView.class);
+      holder.titlesContainer = Utils.findRequiredViewAsType(view, R.id.audio_titles_container, "field 'titlesContainer'", LinearLayout.class);
+      holder.title = Utils.findRequiredViewAsType(view, R.id.audio_title, "field 'title'", TextView.class);
+      holder.summary = Utils.findRequiredViewAsType(view, R.id.audio_summary, "field 'summary'", TextView.class);
+      holder.album = Utils.findRequiredViewAsType(view, R.id.audio_album, "field 'album'", ImageView.class);
+      holder.cached = Utils.findRequiredViewAsType(view, R.id.audio_cached, "field 'cached'", ImageView.class);
+      holder.buffering = Utils.findRequiredViewAsType(view, R.id.audio_buffering, "field 'buffering'", ProgressBar.class);
+      holder.hq = Utils.findRequiredViewAsType(view, R.id.audio_hq, "field 'hq'", ImageView.class);
+      holder.overflow = Utils.findRequiredViewAsType(view, R.id.overflow, "field 'overflow'", ImageView.class);
+   }
+
+   // Nothing calls it: the bindings live as long as their rows.
+   @Override
+   public void unbind() {
    }
 }

@@ -41,7 +41,7 @@ public abstract class ActionModeCallback implements ActionMode.Callback {
 
 		// The mode finishes once nothing is selected; onDestroyActionMode then clears actionMode.
 		if (getSelectedCount() == 0) {
-			actionMode.c();
+			actionMode.finish();
 		}
 	}
 
@@ -51,11 +51,11 @@ public abstract class ActionModeCallback implements ActionMode.Callback {
 	}
 
 	public void startActionMode() {
-		this.actionMode = activity.H(this);
+		this.actionMode = activity.startSupportActionMode(this);
 	}
 
 	public void updateTitle() {
-		this.actionMode.r(String.valueOf(getSelectedCount()));
+		this.actionMode.setTitle(String.valueOf(getSelectedCount()));
 	}
 
 	public AppCompatActivity getActivity() {
@@ -63,7 +63,7 @@ public abstract class ActionModeCallback implements ActionMode.Callback {
 	}
 
 	@Override
-	public boolean c(ActionMode mode, Menu menu) {
+	public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 		return false;
 	}
 
@@ -75,6 +75,6 @@ public abstract class ActionModeCallback implements ActionMode.Callback {
 
 	public void finishIfActive() {
 		if (isActive())
-			actionMode.c();
+			actionMode.finish();
 	}
 }

@@ -45,8 +45,8 @@ public class ApiRequestInterceptor extends FormBodyWriter {
             body = RequestBody.create(body.contentType(), outputBuffer.buffer().readByteArray());
 
             request = chain.request().newBuilder()
-                    .g(body)
-                    .a("User-Agent", LoginClient.userAgent())
+                    .post(body)
+                    .header("User-Agent", LoginClient.userAgent())
                     .build();
         } else {
             request = chain.request();

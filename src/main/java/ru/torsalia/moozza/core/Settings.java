@@ -17,7 +17,7 @@ public class Settings {
         prefs.edit().putInt(key, value).apply();
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
 
@@ -41,7 +41,7 @@ public class Settings {
         return prefs.getBoolean(key, defValue);
     }
 
-    public static void clear2() {
+    public static void clear() {
         prefs.edit().clear().apply();
     }
 

@@ -269,7 +269,7 @@ public final class AudiosDao_Impl implements AudiosDao {
     _stmt.bindLong(_argIndex, friend_id);
     __db.beginTransaction();
     try {
-      _stmt.o();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -287,7 +287,7 @@ public final class AudiosDao_Impl implements AudiosDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfClean.acquire();
     __db.beginTransaction();
     try {
-      _stmt.o();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -310,22 +310,22 @@ public final class AudiosDao_Impl implements AudiosDao {
       public List<Audio> call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfRowId = androidx.room.util.CursorUtil.b(_cursor, "_id");
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.b(_cursor, "audio_id");
-          final int _cursorIndexOfOwnerId = androidx.room.util.CursorUtil.b(_cursor, "owner_id");
-          final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.b(_cursor, "artist");
-          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.b(_cursor, "title");
-          final int _cursorIndexOfSubtitle = androidx.room.util.CursorUtil.b(_cursor, "subtitle");
-          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.b(_cursor, "duration");
-          final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.b(_cursor, "url");
-          final int _cursorIndexOfLyricsId = androidx.room.util.CursorUtil.b(_cursor, "lyrics_id");
-          final int _cursorIndexOfAlbumId = androidx.room.util.CursorUtil.b(_cursor, "album_id");
-          final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.b(_cursor, "genre");
-          final int _cursorIndexOfAccessKey = androidx.room.util.CursorUtil.b(_cursor, "access_key");
-          final int _cursorIndexOfMainArtists = androidx.room.util.CursorUtil.b(_cursor, "main_artists");
-          final int _cursorIndexOfIsExplicit = androidx.room.util.CursorUtil.b(_cursor, "is_explicit");
-          final int _cursorIndexOfIsLicensed = androidx.room.util.CursorUtil.b(_cursor, "is_licensed");
-          final int _cursorIndexOfFriendId = androidx.room.util.CursorUtil.b(_cursor, "friend_id");
+          final int _cursorIndexOfRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audio_id");
+          final int _cursorIndexOfOwnerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfSubtitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfLyricsId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lyrics_id");
+          final int _cursorIndexOfAlbumId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+          final int _cursorIndexOfAccessKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "access_key");
+          final int _cursorIndexOfMainArtists = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "main_artists");
+          final int _cursorIndexOfIsExplicit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_explicit");
+          final int _cursorIndexOfIsLicensed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_licensed");
+          final int _cursorIndexOfFriendId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "friend_id");
           // The cursor's row count is used as the starting capacity, so the list does not grow
           // while filling. An empty table gives an empty list, never null.
           final List<Audio> _result = new ArrayList<Audio>(_cursor.getCount());
@@ -368,7 +368,7 @@ public final class AudiosDao_Impl implements AudiosDao {
 
       @Override
       protected void finalize() {
-        _statement.J();
+        _statement.release();
       }
     });
   }
@@ -388,22 +388,22 @@ public final class AudiosDao_Impl implements AudiosDao {
       public List<Audio> call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfRowId = androidx.room.util.CursorUtil.b(_cursor, "_id");
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.b(_cursor, "audio_id");
-          final int _cursorIndexOfOwnerId = androidx.room.util.CursorUtil.b(_cursor, "owner_id");
-          final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.b(_cursor, "artist");
-          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.b(_cursor, "title");
-          final int _cursorIndexOfSubtitle = androidx.room.util.CursorUtil.b(_cursor, "subtitle");
-          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.b(_cursor, "duration");
-          final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.b(_cursor, "url");
-          final int _cursorIndexOfLyricsId = androidx.room.util.CursorUtil.b(_cursor, "lyrics_id");
-          final int _cursorIndexOfAlbumId = androidx.room.util.CursorUtil.b(_cursor, "album_id");
-          final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.b(_cursor, "genre");
-          final int _cursorIndexOfAccessKey = androidx.room.util.CursorUtil.b(_cursor, "access_key");
-          final int _cursorIndexOfMainArtists = androidx.room.util.CursorUtil.b(_cursor, "main_artists");
-          final int _cursorIndexOfIsExplicit = androidx.room.util.CursorUtil.b(_cursor, "is_explicit");
-          final int _cursorIndexOfIsLicensed = androidx.room.util.CursorUtil.b(_cursor, "is_licensed");
-          final int _cursorIndexOfFriendId = androidx.room.util.CursorUtil.b(_cursor, "friend_id");
+          final int _cursorIndexOfRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audio_id");
+          final int _cursorIndexOfOwnerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfSubtitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfLyricsId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lyrics_id");
+          final int _cursorIndexOfAlbumId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+          final int _cursorIndexOfAccessKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "access_key");
+          final int _cursorIndexOfMainArtists = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "main_artists");
+          final int _cursorIndexOfIsExplicit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_explicit");
+          final int _cursorIndexOfIsLicensed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_licensed");
+          final int _cursorIndexOfFriendId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "friend_id");
           final List<Audio> _result = new ArrayList<Audio>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Audio _item;
@@ -440,7 +440,7 @@ public final class AudiosDao_Impl implements AudiosDao {
 
       @Override
       protected void finalize() {
-        _statement.J();
+        _statement.release();
       }
     });
   }
@@ -459,22 +459,22 @@ public final class AudiosDao_Impl implements AudiosDao {
       public List<Audio> call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfRowId = androidx.room.util.CursorUtil.b(_cursor, "_id");
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.b(_cursor, "audio_id");
-          final int _cursorIndexOfOwnerId = androidx.room.util.CursorUtil.b(_cursor, "owner_id");
-          final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.b(_cursor, "artist");
-          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.b(_cursor, "title");
-          final int _cursorIndexOfSubtitle = androidx.room.util.CursorUtil.b(_cursor, "subtitle");
-          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.b(_cursor, "duration");
-          final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.b(_cursor, "url");
-          final int _cursorIndexOfLyricsId = androidx.room.util.CursorUtil.b(_cursor, "lyrics_id");
-          final int _cursorIndexOfAlbumId = androidx.room.util.CursorUtil.b(_cursor, "album_id");
-          final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.b(_cursor, "genre");
-          final int _cursorIndexOfAccessKey = androidx.room.util.CursorUtil.b(_cursor, "access_key");
-          final int _cursorIndexOfMainArtists = androidx.room.util.CursorUtil.b(_cursor, "main_artists");
-          final int _cursorIndexOfIsExplicit = androidx.room.util.CursorUtil.b(_cursor, "is_explicit");
-          final int _cursorIndexOfIsLicensed = androidx.room.util.CursorUtil.b(_cursor, "is_licensed");
-          final int _cursorIndexOfFriendId = androidx.room.util.CursorUtil.b(_cursor, "friend_id");
+          final int _cursorIndexOfRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audio_id");
+          final int _cursorIndexOfOwnerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfSubtitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfLyricsId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lyrics_id");
+          final int _cursorIndexOfAlbumId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+          final int _cursorIndexOfAccessKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "access_key");
+          final int _cursorIndexOfMainArtists = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "main_artists");
+          final int _cursorIndexOfIsExplicit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_explicit");
+          final int _cursorIndexOfIsLicensed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_licensed");
+          final int _cursorIndexOfFriendId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "friend_id");
           final List<Audio> _result = new ArrayList<Audio>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Audio _item;
@@ -511,7 +511,7 @@ public final class AudiosDao_Impl implements AudiosDao {
 
       @Override
       protected void finalize() {
-        _statement.J();
+        _statement.release();
       }
     });
   }
@@ -536,7 +536,7 @@ public final class AudiosDao_Impl implements AudiosDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.J();
+      _statement.release();
     }
   }
 
@@ -555,22 +555,22 @@ public final class AudiosDao_Impl implements AudiosDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfRowId = androidx.room.util.CursorUtil.b(_cursor, "_id");
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.b(_cursor, "audio_id");
-      final int _cursorIndexOfOwnerId = androidx.room.util.CursorUtil.b(_cursor, "owner_id");
-      final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.b(_cursor, "artist");
-      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.b(_cursor, "title");
-      final int _cursorIndexOfSubtitle = androidx.room.util.CursorUtil.b(_cursor, "subtitle");
-      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.b(_cursor, "duration");
-      final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.b(_cursor, "url");
-      final int _cursorIndexOfLyricsId = androidx.room.util.CursorUtil.b(_cursor, "lyrics_id");
-      final int _cursorIndexOfAlbumId = androidx.room.util.CursorUtil.b(_cursor, "album_id");
-      final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.b(_cursor, "genre");
-      final int _cursorIndexOfAccessKey = androidx.room.util.CursorUtil.b(_cursor, "access_key");
-      final int _cursorIndexOfMainArtists = androidx.room.util.CursorUtil.b(_cursor, "main_artists");
-      final int _cursorIndexOfIsExplicit = androidx.room.util.CursorUtil.b(_cursor, "is_explicit");
-      final int _cursorIndexOfIsLicensed = androidx.room.util.CursorUtil.b(_cursor, "is_licensed");
-      final int _cursorIndexOfFriendId = androidx.room.util.CursorUtil.b(_cursor, "friend_id");
+      final int _cursorIndexOfRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audio_id");
+      final int _cursorIndexOfOwnerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+      final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfSubtitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfLyricsId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lyrics_id");
+      final int _cursorIndexOfAlbumId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+      final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+      final int _cursorIndexOfAccessKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "access_key");
+      final int _cursorIndexOfMainArtists = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "main_artists");
+      final int _cursorIndexOfIsExplicit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_explicit");
+      final int _cursorIndexOfIsLicensed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_licensed");
+      final int _cursorIndexOfFriendId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "friend_id");
       final Audio _result;
       // Returns null when no row matches, so callers must check for null before use.
       if(_cursor.moveToFirst()) {
@@ -603,7 +603,7 @@ public final class AudiosDao_Impl implements AudiosDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.J();
+      _statement.release();
     }
   }
 }

@@ -363,7 +363,7 @@ public final class PlaylistsDao_Impl implements PlaylistsDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfClean.acquire();
     __db.beginTransaction();
     try {
-      _stmt.o();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -386,30 +386,30 @@ public final class PlaylistsDao_Impl implements PlaylistsDao {
         try {
           // Columns are found by name rather than by position, so the mapping does not depend on
           // the column order SELECT * returns.
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfAlbumId = CursorUtil.b(_cursor, "album_id");
-          final int _cursorIndexOfOwnerId = CursorUtil.b(_cursor, "owner_id");
-          final int _cursorIndexOfCount = CursorUtil.b(_cursor, "count");
-          final int _cursorIndexOfFollowers = CursorUtil.b(_cursor, "followers");
-          final int _cursorIndexOfPlays = CursorUtil.b(_cursor, "plays");
-          final int _cursorIndexOfCreateTime = CursorUtil.b(_cursor, "create_time");
-          final int _cursorIndexOfUpdateTime = CursorUtil.b(_cursor, "update_time");
-          final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-          final int _cursorIndexOfDescription = CursorUtil.b(_cursor, "description");
-          final int _cursorIndexOfAccessKey = CursorUtil.b(_cursor, "access_key");
-          final int _cursorIndexOfMainArtists = CursorUtil.b(_cursor, "main_artists");
-          final int _cursorIndexOfOriginalPlaylistId = CursorUtil.b(_cursor, "original_playlist_id");
-          final int _cursorIndexOfOriginalOwnerId = CursorUtil.b(_cursor, "original_owner_id");
-          final int _cursorIndexOfOriginalAccessKey = CursorUtil.b(_cursor, "original_access_key");
-          final int _cursorIndexOfPhotoWidth = CursorUtil.b(_cursor, "photo_width");
-          final int _cursorIndexOfPhotoHeight = CursorUtil.b(_cursor, "photo_height");
-          final int _cursorIndexOfPhotoSize34 = CursorUtil.b(_cursor, "photo_size_34");
-          final int _cursorIndexOfPhotoSize68 = CursorUtil.b(_cursor, "photo_size_68");
-          final int _cursorIndexOfPhotoSize135 = CursorUtil.b(_cursor, "photo_size_135");
-          final int _cursorIndexOfPhotoSize270 = CursorUtil.b(_cursor, "photo_size_270");
-          final int _cursorIndexOfPhotoSize300 = CursorUtil.b(_cursor, "photo_size_300");
-          final int _cursorIndexOfPhotoSize600 = CursorUtil.b(_cursor, "photo_size_600");
-          final int _cursorIndexOfPhotoSize1200 = CursorUtil.b(_cursor, "photo_size_1200");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+          final int _cursorIndexOfFollowers = CursorUtil.getColumnIndexOrThrow(_cursor, "followers");
+          final int _cursorIndexOfPlays = CursorUtil.getColumnIndexOrThrow(_cursor, "plays");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfAccessKey = CursorUtil.getColumnIndexOrThrow(_cursor, "access_key");
+          final int _cursorIndexOfMainArtists = CursorUtil.getColumnIndexOrThrow(_cursor, "main_artists");
+          final int _cursorIndexOfOriginalPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_playlist_id");
+          final int _cursorIndexOfOriginalOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_owner_id");
+          final int _cursorIndexOfOriginalAccessKey = CursorUtil.getColumnIndexOrThrow(_cursor, "original_access_key");
+          final int _cursorIndexOfPhotoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_width");
+          final int _cursorIndexOfPhotoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_height");
+          final int _cursorIndexOfPhotoSize34 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_34");
+          final int _cursorIndexOfPhotoSize68 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_68");
+          final int _cursorIndexOfPhotoSize135 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_135");
+          final int _cursorIndexOfPhotoSize270 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_270");
+          final int _cursorIndexOfPhotoSize300 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_300");
+          final int _cursorIndexOfPhotoSize600 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_600");
+          final int _cursorIndexOfPhotoSize1200 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_1200");
           // Presized to the row count. An empty table yields an empty list, not null.
           final List<Playlist> _result = new ArrayList<Playlist>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -474,7 +474,7 @@ public final class PlaylistsDao_Impl implements PlaylistsDao {
 
       @Override
       protected void finalize() {
-        _statement.J();
+        _statement.release();
       }
     });
   }

@@ -3,13 +3,13 @@ package ru.torsalia.moozza.db;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.q;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import b.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,19 +19,19 @@ import ru.torsalia.moozza.api.model.User;
 
 @SuppressWarnings("unchecked")
 public final class UsersDao_Impl implements UsersDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  private final c_2<User> __insertionAdapterOfUser;
+  private final EntityInsertionAdapter<User> __insertionAdapterOfUser;
 
-  private final b_2<User> __deletionAdapterOfUser;
+  private final EntityDeletionOrUpdateAdapter<User> __deletionAdapterOfUser;
 
-  private final b_2<User> __updateAdapterOfUser;
+  private final EntityDeletionOrUpdateAdapter<User> __updateAdapterOfUser;
 
-  private final q __preparedStmtOfClean;
+  private final SharedSQLiteStatement __preparedStmtOfClean;
 
-  public UsersDao_Impl(j __db) {
+  public UsersDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUser = new c_2<User>(__db) {
+    this.__insertionAdapterOfUser = new EntityInsertionAdapter<User>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means that a row whose id already exists is replaced in full. Fields
@@ -40,124 +40,124 @@ public final class UsersDao_Impl implements UsersDao {
       }
 
       @Override
-      public void bind(f_2 stmt, User value) {
+      public void bind(SupportSQLiteStatement stmt, User value) {
         // Placeholder positions are 1-based and follow the column list in the INSERT text, so a
         // column added to or reordered in the query must be bound here at the same index.
-        stmt.B(1, value.id);
+        stmt.bindLong(1, value.id);
         // Each nullable text column is bound to SQL NULL when the field is null and to the string
         // otherwise; a prepared statement has to be given every placeholder, including the nulls.
         if (value.first_name == null) {
-          stmt.V(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f(2, value.first_name);
+          stmt.bindString(2, value.first_name);
         }
         if (value.last_name == null) {
-          stmt.V(3);
+          stmt.bindNull(3);
         } else {
-          stmt.f(3, value.last_name);
+          stmt.bindString(3, value.last_name);
         }
         if (value.screen_name == null) {
-          stmt.V(4);
+          stmt.bindNull(4);
         } else {
-          stmt.f(4, value.screen_name);
+          stmt.bindString(4, value.screen_name);
         }
         if (value.nickname == null) {
-          stmt.V(5);
+          stmt.bindNull(5);
         } else {
-          stmt.f(5, value.nickname);
+          stmt.bindString(5, value.nickname);
         }
         if (value.deactivated == null) {
-          stmt.V(6);
+          stmt.bindNull(6);
         } else {
-          stmt.f(6, value.deactivated);
+          stmt.bindString(6, value.deactivated);
         }
         final int _tmp;
         // Booleans are stored as integers, 1 for true and 0 for false; the readers turn any
         // non-zero value back into true.
         _tmp = value.online ? 1 : 0;
-        stmt.B(7, _tmp);
+        stmt.bindLong(7, _tmp);
         final int _tmp_1;
         _tmp_1 = value.online_mobile ? 1 : 0;
-        stmt.B(8, _tmp_1);
+        stmt.bindLong(8, _tmp_1);
         // online_app and sex are plain ints and are stored without any conversion.
-        stmt.B(9, value.online_app);
+        stmt.bindLong(9, value.online_app);
         if (value.photo_50 == null) {
-          stmt.V(10);
+          stmt.bindNull(10);
         } else {
-          stmt.f(10, value.photo_50);
+          stmt.bindString(10, value.photo_50);
         }
         if (value.photo_100 == null) {
-          stmt.V(11);
+          stmt.bindNull(11);
         } else {
-          stmt.f(11, value.photo_100);
+          stmt.bindString(11, value.photo_100);
         }
         if (value.photo_200 == null) {
-          stmt.V(12);
+          stmt.bindNull(12);
         } else {
-          stmt.f(12, value.photo_200);
+          stmt.bindString(12, value.photo_200);
         }
         if (value.status == null) {
-          stmt.V(13);
+          stmt.bindNull(13);
         } else {
-          stmt.f(13, value.status);
+          stmt.bindString(13, value.status);
         }
         if (value.birthday == null) {
-          stmt.V(14);
+          stmt.bindNull(14);
         } else {
-          stmt.f(14, value.birthday);
+          stmt.bindString(14, value.birthday);
         }
         final int _tmp_2;
         _tmp_2 = value.verified ? 1 : 0;
-        stmt.B(15, _tmp_2);
-        stmt.B(16, value.sex);
+        stmt.bindLong(15, _tmp_2);
+        stmt.bindLong(16, value.sex);
         final int _tmp_3;
         _tmp_3 = value.is_friend ? 1 : 0;
-        stmt.B(17, _tmp_3);
+        stmt.bindLong(17, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.has_mobile ? 1 : 0;
-        stmt.B(18, _tmp_4);
+        stmt.bindLong(18, _tmp_4);
         final int _tmp_5;
         _tmp_5 = value.is_closed ? 1 : 0;
-        stmt.B(19, _tmp_5);
+        stmt.bindLong(19, _tmp_5);
         final int _tmp_6;
         _tmp_6 = value.can_access_closed ? 1 : 0;
-        stmt.B(20, _tmp_6);
+        stmt.bindLong(20, _tmp_6);
         if (value.mobile_phone == null) {
-          stmt.V(21);
+          stmt.bindNull(21);
         } else {
-          stmt.f(21, value.mobile_phone);
+          stmt.bindString(21, value.mobile_phone);
         }
         if (value.home_phone == null) {
-          stmt.V(22);
+          stmt.bindNull(22);
         } else {
-          stmt.f(22, value.home_phone);
+          stmt.bindString(22, value.home_phone);
         }
         if (value.skype == null) {
-          stmt.V(23);
+          stmt.bindNull(23);
         } else {
-          stmt.f(23, value.skype);
+          stmt.bindString(23, value.skype);
         }
         if (value.facebook == null) {
-          stmt.V(24);
+          stmt.bindNull(24);
         } else {
-          stmt.f(24, value.facebook);
+          stmt.bindString(24, value.facebook);
         }
         if (value.twitter == null) {
-          stmt.V(25);
+          stmt.bindNull(25);
         } else {
-          stmt.f(25, value.twitter);
+          stmt.bindString(25, value.twitter);
         }
         if (value.instagram == null) {
-          stmt.V(26);
+          stmt.bindNull(26);
         } else {
-          stmt.f(26, value.instagram);
+          stmt.bindString(26, value.instagram);
         }
         // friend_rank is the last placeholder, number 27, which matches the 27 question marks in
         // the VALUES list.
-        stmt.B(27, value.friend_rank);
+        stmt.bindLong(27, value.friend_rank);
       }
     };
-    this.__deletionAdapterOfUser = new b_2<User>(__db) {
+    this.__deletionAdapterOfUser = new EntityDeletionOrUpdateAdapter<User>(__db) {
       @Override
       public String createQuery() {
         // Deletion matches on id alone, so only the id field of the passed User is used.
@@ -165,11 +165,11 @@ public final class UsersDao_Impl implements UsersDao {
       }
 
       @Override
-      public void bind(f_2 stmt, User value) {
-        stmt.B(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, User value) {
+        stmt.bindLong(1, value.id);
       }
     };
-    this.__updateAdapterOfUser = new b_2<User>(__db) {
+    this.__updateAdapterOfUser = new EntityDeletionOrUpdateAdapter<User>(__db) {
       @Override
       public String createQuery() {
         // The SET list fills placeholders 1 to 27 and the WHERE clause takes placeholder 28.
@@ -179,118 +179,118 @@ public final class UsersDao_Impl implements UsersDao {
       }
 
       @Override
-      public void bind(f_2 stmt, User value) {
-        stmt.B(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, User value) {
+        stmt.bindLong(1, value.id);
         if (value.first_name == null) {
-          stmt.V(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f(2, value.first_name);
+          stmt.bindString(2, value.first_name);
         }
         if (value.last_name == null) {
-          stmt.V(3);
+          stmt.bindNull(3);
         } else {
-          stmt.f(3, value.last_name);
+          stmt.bindString(3, value.last_name);
         }
         if (value.screen_name == null) {
-          stmt.V(4);
+          stmt.bindNull(4);
         } else {
-          stmt.f(4, value.screen_name);
+          stmt.bindString(4, value.screen_name);
         }
         if (value.nickname == null) {
-          stmt.V(5);
+          stmt.bindNull(5);
         } else {
-          stmt.f(5, value.nickname);
+          stmt.bindString(5, value.nickname);
         }
         if (value.deactivated == null) {
-          stmt.V(6);
+          stmt.bindNull(6);
         } else {
-          stmt.f(6, value.deactivated);
+          stmt.bindString(6, value.deactivated);
         }
         final int _tmp;
         _tmp = value.online ? 1 : 0;
-        stmt.B(7, _tmp);
+        stmt.bindLong(7, _tmp);
         final int _tmp_1;
         _tmp_1 = value.online_mobile ? 1 : 0;
-        stmt.B(8, _tmp_1);
-        stmt.B(9, value.online_app);
+        stmt.bindLong(8, _tmp_1);
+        stmt.bindLong(9, value.online_app);
         if (value.photo_50 == null) {
-          stmt.V(10);
+          stmt.bindNull(10);
         } else {
-          stmt.f(10, value.photo_50);
+          stmt.bindString(10, value.photo_50);
         }
         if (value.photo_100 == null) {
-          stmt.V(11);
+          stmt.bindNull(11);
         } else {
-          stmt.f(11, value.photo_100);
+          stmt.bindString(11, value.photo_100);
         }
         if (value.photo_200 == null) {
-          stmt.V(12);
+          stmt.bindNull(12);
         } else {
-          stmt.f(12, value.photo_200);
+          stmt.bindString(12, value.photo_200);
         }
         if (value.status == null) {
-          stmt.V(13);
+          stmt.bindNull(13);
         } else {
-          stmt.f(13, value.status);
+          stmt.bindString(13, value.status);
         }
         if (value.birthday == null) {
-          stmt.V(14);
+          stmt.bindNull(14);
         } else {
-          stmt.f(14, value.birthday);
+          stmt.bindString(14, value.birthday);
         }
         final int _tmp_2;
         _tmp_2 = value.verified ? 1 : 0;
-        stmt.B(15, _tmp_2);
-        stmt.B(16, value.sex);
+        stmt.bindLong(15, _tmp_2);
+        stmt.bindLong(16, value.sex);
         final int _tmp_3;
         _tmp_3 = value.is_friend ? 1 : 0;
-        stmt.B(17, _tmp_3);
+        stmt.bindLong(17, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.has_mobile ? 1 : 0;
-        stmt.B(18, _tmp_4);
+        stmt.bindLong(18, _tmp_4);
         final int _tmp_5;
         _tmp_5 = value.is_closed ? 1 : 0;
-        stmt.B(19, _tmp_5);
+        stmt.bindLong(19, _tmp_5);
         final int _tmp_6;
         _tmp_6 = value.can_access_closed ? 1 : 0;
-        stmt.B(20, _tmp_6);
+        stmt.bindLong(20, _tmp_6);
         if (value.mobile_phone == null) {
-          stmt.V(21);
+          stmt.bindNull(21);
         } else {
-          stmt.f(21, value.mobile_phone);
+          stmt.bindString(21, value.mobile_phone);
         }
         if (value.home_phone == null) {
-          stmt.V(22);
+          stmt.bindNull(22);
         } else {
-          stmt.f(22, value.home_phone);
+          stmt.bindString(22, value.home_phone);
         }
         if (value.skype == null) {
-          stmt.V(23);
+          stmt.bindNull(23);
         } else {
-          stmt.f(23, value.skype);
+          stmt.bindString(23, value.skype);
         }
         if (value.facebook == null) {
-          stmt.V(24);
+          stmt.bindNull(24);
         } else {
-          stmt.f(24, value.facebook);
+          stmt.bindString(24, value.facebook);
         }
         if (value.twitter == null) {
-          stmt.V(25);
+          stmt.bindNull(25);
         } else {
-          stmt.f(25, value.twitter);
+          stmt.bindString(25, value.twitter);
         }
         if (value.instagram == null) {
-          stmt.V(26);
+          stmt.bindNull(26);
         } else {
-          stmt.f(26, value.instagram);
+          stmt.bindString(26, value.instagram);
         }
-        stmt.B(27, value.friend_rank);
+        stmt.bindLong(27, value.friend_rank);
         // Placeholder 28 is the WHERE id. It uses the same value as placeholder 1, so an update
         // always targets the row whose key matches the object's current id.
-        stmt.B(28, value.id);
+        stmt.bindLong(28, value.id);
       }
     };
-    this.__preparedStmtOfClean = new q(__db) {
+    this.__preparedStmtOfClean = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // There is no WHERE clause, so every row of users is removed, including rows that all()
@@ -375,10 +375,10 @@ public final class UsersDao_Impl implements UsersDao {
     // The statement is taken from a shared cached slot before the transaction starts. It is handed
     // back in the finally block after endTransaction, so it is released even when the delete
     // throws.
-    final f_2 _stmt = __preparedStmtOfClean.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClean.acquire();
     __db.beginTransaction();
     try {
-      _stmt.o();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -393,46 +393,46 @@ public final class UsersDao_Impl implements UsersDao {
     // themselves.
     final String _sql = "SELECT * FROM users WHERE friend_rank >= 0 ORDER BY friend_rank";
     // The query has no arguments, so the statement is built with 0 bind slots.
-    final m _statement = m.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query re-runs each time the users table is invalidated, so every write above causes a
     // fresh list to be delivered to active observers. The false argument is passed through to the
     // tracker as it stands.
-    return __db.getInvalidationTracker().d(new String[]{"users"}, false, new Callable<List<User>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"users"}, false, new Callable<List<User>>() {
       @Override
       public List<User> call() throws Exception {
         // The query is run again on every invalidation, and each run opens its own cursor, which
         // is closed in the finally block.
-        final Cursor _cursor = androidx.room.t.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once per run rather than assumed from the
           // SELECT * order.
-          final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-          final int _cursorIndexOfFirstName = androidx.room.t.b_2.b(_cursor, "first_name");
-          final int _cursorIndexOfLastName = androidx.room.t.b_2.b(_cursor, "last_name");
-          final int _cursorIndexOfScreenName = androidx.room.t.b_2.b(_cursor, "screen_name");
-          final int _cursorIndexOfNickname = androidx.room.t.b_2.b(_cursor, "nickname");
-          final int _cursorIndexOfDeactivated = androidx.room.t.b_2.b(_cursor, "deactivated");
-          final int _cursorIndexOfOnline = androidx.room.t.b_2.b(_cursor, "online");
-          final int _cursorIndexOfOnlineMobile = androidx.room.t.b_2.b(_cursor, "online_mobile");
-          final int _cursorIndexOfOnlineApp = androidx.room.t.b_2.b(_cursor, "online_app");
-          final int _cursorIndexOfPhoto50 = androidx.room.t.b_2.b(_cursor, "photo_50");
-          final int _cursorIndexOfPhoto100 = androidx.room.t.b_2.b(_cursor, "photo_100");
-          final int _cursorIndexOfPhoto200 = androidx.room.t.b_2.b(_cursor, "photo_200");
-          final int _cursorIndexOfStatus = androidx.room.t.b_2.b(_cursor, "status");
-          final int _cursorIndexOfBirthday = androidx.room.t.b_2.b(_cursor, "birthday");
-          final int _cursorIndexOfVerified = androidx.room.t.b_2.b(_cursor, "verified");
-          final int _cursorIndexOfSex = androidx.room.t.b_2.b(_cursor, "sex");
-          final int _cursorIndexOfIsFriend = androidx.room.t.b_2.b(_cursor, "is_friend");
-          final int _cursorIndexOfHasMobile = androidx.room.t.b_2.b(_cursor, "has_mobile");
-          final int _cursorIndexOfIsClosed = androidx.room.t.b_2.b(_cursor, "is_closed");
-          final int _cursorIndexOfCanAccessClosed = androidx.room.t.b_2.b(_cursor, "can_access_closed");
-          final int _cursorIndexOfMobilePhone = androidx.room.t.b_2.b(_cursor, "mobile_phone");
-          final int _cursorIndexOfHomePhone = androidx.room.t.b_2.b(_cursor, "home_phone");
-          final int _cursorIndexOfSkype = androidx.room.t.b_2.b(_cursor, "skype");
-          final int _cursorIndexOfFacebook = androidx.room.t.b_2.b(_cursor, "facebook");
-          final int _cursorIndexOfTwitter = androidx.room.t.b_2.b(_cursor, "twitter");
-          final int _cursorIndexOfInstagram = androidx.room.t.b_2.b(_cursor, "instagram");
-          final int _cursorIndexOfFriendRank = androidx.room.t.b_2.b(_cursor, "friend_rank");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+          final int _cursorIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+          final int _cursorIndexOfScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "screen_name");
+          final int _cursorIndexOfNickname = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+          final int _cursorIndexOfDeactivated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deactivated");
+          final int _cursorIndexOfOnline = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "online");
+          final int _cursorIndexOfOnlineMobile = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "online_mobile");
+          final int _cursorIndexOfOnlineApp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "online_app");
+          final int _cursorIndexOfPhoto50 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo_50");
+          final int _cursorIndexOfPhoto100 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo_100");
+          final int _cursorIndexOfPhoto200 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo_200");
+          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfBirthday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+          final int _cursorIndexOfVerified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "verified");
+          final int _cursorIndexOfSex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sex");
+          final int _cursorIndexOfIsFriend = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_friend");
+          final int _cursorIndexOfHasMobile = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_mobile");
+          final int _cursorIndexOfIsClosed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_closed");
+          final int _cursorIndexOfCanAccessClosed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "can_access_closed");
+          final int _cursorIndexOfMobilePhone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mobile_phone");
+          final int _cursorIndexOfHomePhone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "home_phone");
+          final int _cursorIndexOfSkype = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "skype");
+          final int _cursorIndexOfFacebook = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "facebook");
+          final int _cursorIndexOfTwitter = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "twitter");
+          final int _cursorIndexOfInstagram = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "instagram");
+          final int _cursorIndexOfFriendRank = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "friend_rank");
           // The list starts with a capacity of the row count. An empty table yields an empty list,
           // never null.
           final List<User> _result = new ArrayList<User>(_cursor.getCount());
@@ -496,7 +496,7 @@ public final class UsersDao_Impl implements UsersDao {
       // because the LiveData may re-run the query any number of times before then.
       @Override
       protected void finalize() {
-        _statement.J();
+        _statement.release();
       }
     });
   }
@@ -505,41 +505,41 @@ public final class UsersDao_Impl implements UsersDao {
   public User byId(int id) {
     final String _sql = "SELECT * FROM users WHERE id = ?";
     // The statement is built with one bind slot for the id.
-    final m _statement = m.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.B(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     // This is a blocking read on the calling thread. Unlike all(), it is not observable and
     // returns a single snapshot.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.t.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfFirstName = androidx.room.t.b_2.b(_cursor, "first_name");
-      final int _cursorIndexOfLastName = androidx.room.t.b_2.b(_cursor, "last_name");
-      final int _cursorIndexOfScreenName = androidx.room.t.b_2.b(_cursor, "screen_name");
-      final int _cursorIndexOfNickname = androidx.room.t.b_2.b(_cursor, "nickname");
-      final int _cursorIndexOfDeactivated = androidx.room.t.b_2.b(_cursor, "deactivated");
-      final int _cursorIndexOfOnline = androidx.room.t.b_2.b(_cursor, "online");
-      final int _cursorIndexOfOnlineMobile = androidx.room.t.b_2.b(_cursor, "online_mobile");
-      final int _cursorIndexOfOnlineApp = androidx.room.t.b_2.b(_cursor, "online_app");
-      final int _cursorIndexOfPhoto50 = androidx.room.t.b_2.b(_cursor, "photo_50");
-      final int _cursorIndexOfPhoto100 = androidx.room.t.b_2.b(_cursor, "photo_100");
-      final int _cursorIndexOfPhoto200 = androidx.room.t.b_2.b(_cursor, "photo_200");
-      final int _cursorIndexOfStatus = androidx.room.t.b_2.b(_cursor, "status");
-      final int _cursorIndexOfBirthday = androidx.room.t.b_2.b(_cursor, "birthday");
-      final int _cursorIndexOfVerified = androidx.room.t.b_2.b(_cursor, "verified");
-      final int _cursorIndexOfSex = androidx.room.t.b_2.b(_cursor, "sex");
-      final int _cursorIndexOfIsFriend = androidx.room.t.b_2.b(_cursor, "is_friend");
-      final int _cursorIndexOfHasMobile = androidx.room.t.b_2.b(_cursor, "has_mobile");
-      final int _cursorIndexOfIsClosed = androidx.room.t.b_2.b(_cursor, "is_closed");
-      final int _cursorIndexOfCanAccessClosed = androidx.room.t.b_2.b(_cursor, "can_access_closed");
-      final int _cursorIndexOfMobilePhone = androidx.room.t.b_2.b(_cursor, "mobile_phone");
-      final int _cursorIndexOfHomePhone = androidx.room.t.b_2.b(_cursor, "home_phone");
-      final int _cursorIndexOfSkype = androidx.room.t.b_2.b(_cursor, "skype");
-      final int _cursorIndexOfFacebook = androidx.room.t.b_2.b(_cursor, "facebook");
-      final int _cursorIndexOfTwitter = androidx.room.t.b_2.b(_cursor, "twitter");
-      final int _cursorIndexOfInstagram = androidx.room.t.b_2.b(_cursor, "instagram");
-      final int _cursorIndexOfFriendRank = androidx.room.t.b_2.b(_cursor, "friend_rank");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+      final int _cursorIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+      final int _cursorIndexOfScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "screen_name");
+      final int _cursorIndexOfNickname = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+      final int _cursorIndexOfDeactivated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deactivated");
+      final int _cursorIndexOfOnline = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "online");
+      final int _cursorIndexOfOnlineMobile = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "online_mobile");
+      final int _cursorIndexOfOnlineApp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "online_app");
+      final int _cursorIndexOfPhoto50 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo_50");
+      final int _cursorIndexOfPhoto100 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo_100");
+      final int _cursorIndexOfPhoto200 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo_200");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfBirthday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+      final int _cursorIndexOfVerified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "verified");
+      final int _cursorIndexOfSex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sex");
+      final int _cursorIndexOfIsFriend = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_friend");
+      final int _cursorIndexOfHasMobile = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_mobile");
+      final int _cursorIndexOfIsClosed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_closed");
+      final int _cursorIndexOfCanAccessClosed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "can_access_closed");
+      final int _cursorIndexOfMobilePhone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mobile_phone");
+      final int _cursorIndexOfHomePhone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "home_phone");
+      final int _cursorIndexOfSkype = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "skype");
+      final int _cursorIndexOfFacebook = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "facebook");
+      final int _cursorIndexOfTwitter = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "twitter");
+      final int _cursorIndexOfInstagram = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "instagram");
+      final int _cursorIndexOfFriendRank = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "friend_rank");
       final User _result;
       // Only the first row is read; because id is the key that writes replace on, at most one row
       // should match. When no row matches, the method returns null.
@@ -594,7 +594,7 @@ public final class UsersDao_Impl implements UsersDao {
       // The cursor is closed before the statement is released, and both happen even if reading a
       // column throws.
       _cursor.close();
-      _statement.J();
+      _statement.release();
     }
   }
 }

@@ -17,7 +17,7 @@ import ru.torsalia.moozza.network.ApiException;
  * Builds a dialog showing a captcha image loaded from the exception's errorDetail, with a text
  * field for the answer.
  */
-public class CaptchaDialog extends c.b.b.e.t.b_2 {
+public class CaptchaDialog extends com.google.android.material.dialog.MaterialAlertDialogBuilder {
 
     private EditText codeInput;
 
@@ -37,9 +37,9 @@ public class CaptchaDialog extends c.b.b.e.t.b_2 {
         creator.config(Bitmap.Config.ARGB_8888);
         creator.into(captchaImage);
 
-        r("Введите капчу");
-        s(linearLayout);
-        E(android.R.string.cancel, null);
+        setTitle("Введите капчу");
+        setView(linearLayout);
+        setNegativeButton(android.R.string.cancel, null);
     }
 
     private EditText createCodeInput(Context context) {

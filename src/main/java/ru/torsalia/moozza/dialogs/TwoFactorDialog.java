@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import ru.dara.muzza.R;
 import ru.torsalia.moozza.media.AppSettings;
 
-public class TwoFactorDialog extends c.b.b.e.t.b_2 {
+public class TwoFactorDialog extends com.google.android.material.dialog.MaterialAlertDialogBuilder {
 
     private EditText codeInput;
 
@@ -41,10 +41,10 @@ public class TwoFactorDialog extends c.b.b.e.t.b_2 {
         linearLayout.addView(textView);
         linearLayout.addView(textInputLayout);
 
-        L(R.string.start_auth);
+        setTitle(R.string.start_auth);
 
-        s(linearLayout);
-        E(android.R.string.cancel, null);
+        setView(linearLayout);
+        setNegativeButton(android.R.string.cancel, null);
     }
 
 

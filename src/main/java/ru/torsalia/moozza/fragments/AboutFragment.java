@@ -41,20 +41,20 @@ public class AboutFragment extends Fragment implements OnClickListener {
         // caller registers one.
         switch (v.getId()) {
             case R.id.site:
-                act = y();
+                act = getActivity();
                 link = "https://app-site.example/";
                 break;
             case R.id.tg:
-                act = y();
+                act = getActivity();
                 link = "https://t.me/sample_channel";
                 break;
             case R.id.vk:
             case R.id.chat:
-                act = y();
+                act = getActivity();
                 link = "https://vk.com/sample_community";
                 break;
             case R.id.tvMozza:
-                act = y();
+                act = getActivity();
                 link = "https://play.google.com/store/apps/details?id=ru.torsalia.moozza";
                 break;
             // Other views return here, so openUrl is never called with a null link.

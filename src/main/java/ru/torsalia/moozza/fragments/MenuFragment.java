@@ -76,32 +76,32 @@ public class MenuFragment extends Fragment {
      */
     public void openHome(){
         Bundle bundle = new Bundle();
-        NavHostFragment.findNavController(this).l(R.id.fragment_music,bundle);
+        NavHostFragment.findNavController(this).navigate(R.id.fragment_music,bundle);
 
     }
     public void openSearch(){
         Bundle bundle = new Bundle();
-        NavHostFragment.findNavController(this).l(R.id.item_search,bundle);
+        NavHostFragment.findNavController(this).navigate(R.id.item_search,bundle);
     }
     public void openPlaylist(){
         Bundle bundle = new Bundle();
-        NavHostFragment.findNavController(this).l(R.id.fragment_myplaylost,bundle);
+        NavHostFragment.findNavController(this).navigate(R.id.fragment_myplaylost,bundle);
     }
     public void openPopular(){
         Bundle bundle = new Bundle();
-        NavHostFragment.findNavController(this).l(R.id.fragment_popular,bundle);
+        NavHostFragment.findNavController(this).navigate(R.id.fragment_popular,bundle);
     }
     public void openRecommend(){
         Bundle bundle = new Bundle();
-        NavHostFragment.findNavController(this).l(R.id.fragment_recommend,bundle);
+        NavHostFragment.findNavController(this).navigate(R.id.fragment_recommend,bundle);
     }
     public void openCacheList(){
         Bundle bundle = new Bundle();
-        NavHostFragment.findNavController(this).l(R.id.fragment_cache_list,bundle);
+        NavHostFragment.findNavController(this).navigate(R.id.fragment_cache_list,bundle);
     }
     public void openFriends(){
         Bundle bundle = new Bundle();
-        NavHostFragment.findNavController(this).l(R.id.item_friends,bundle);
+        NavHostFragment.findNavController(this).navigate(R.id.item_friends,bundle);
     }
 
 }

@@ -28,10 +28,10 @@ public class MusicFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_music, container, false);
         Toolbar toolbar = v.findViewById(R.id.toolbar);
-        ((AppCompatActivity) y()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
-        // The adapter is given the result of E().
-        pagerAdapter = new MusicTabsAdapter(E());
+        // The adapter is given the child fragment manager.
+        pagerAdapter = new MusicTabsAdapter(getChildFragmentManager());
         ViewPager viewPager = v.findViewById(R.id.pager);
         // Keeps two pages on each side of the current page alive, so tabs are not rebuilt when the
         // user swipes back.

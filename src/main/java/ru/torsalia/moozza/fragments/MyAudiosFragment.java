@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d.a.s.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class MyAudiosFragment extends BaseAudiosFragment {
     }
 
     private boolean isAttached(ArrayList<Audio> audios) {
-        return h0();
+        return isAdded();
     }
 
     private void stopRefreshing() {
@@ -98,8 +98,8 @@ public class MyAudiosFragment extends BaseAudiosFragment {
         // The comparison runs only for the home user while a non-empty list is shown. For example,
         // 2 unavailable before and 5 after posts a dialog about 3, and the cache stays untouched
         // until a button is chosen. Equal or fewer counts are cached at once.
-        if (isHome && userId == Settings.getUserId() && adapter != null && adapter.getSongs().size() > 0) {
-            int oldCount = countUnavailable(adapter.getSongs());
+        if (isHome && userId == Settings.getUserId() && adapter != null && adapter.getItems().size() > 0) {
+            int oldCount = countUnavailable(adapter.getItems());
             int newCount = countUnavailable(audios);
             if (newCount > oldCount)
                 runOnUiThread(() -> postUnavailableDialog(audios, oldCount, newCount));
@@ -116,31 +116,31 @@ public class MyAudiosFragment extends BaseAudiosFragment {
 
     private void showRestoredTracksDialog(List<String> l) {
         String msg = TextUtils.join("\n", l);
-        new c.b.b.e.t.b_2(F())
-                .L(R.string.restored_tracks_title)
-                .h(msg)
-                .H(android.R.string.ok, null)
-                .t();
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
+                .setTitle(R.string.restored_tracks_title)
+                .setMessage(msg)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 
     /**
-     * When h0() is false this returns without caching, so the fresh list is dropped. Cancel caches
+     * When isAdded() is false this returns without caching, so the fresh list is dropped. Cancel caches
      * the new list as is, and yes tries to restore first.
      */
     private void showUnavailableTracksDialog(List<Audio> tracks, int oldCount, int newCount) {
-        if (!h0())
+        if (!isAdded())
             return;
-        new c.b.b.e.t.b_2(F())
-                .L(R.string.unavailable_tracks)
-                .h(getString(R.string.unavailable_tracks_message, newCount - oldCount))
-                .y(false)
-                .E(android.R.string.cancel, (dialog, which) -> keepTracksWithoutRestore(tracks, dialog, which))
-                .H(android.R.string.yes, (dialog, which) -> restoreTracks(tracks, dialog, which))
-                .t();
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext())
+                .setTitle(R.string.unavailable_tracks)
+                .setMessage(getString(R.string.unavailable_tracks_message, newCount - oldCount))
+                .setCancelable(false)
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> keepTracksWithoutRestore(tracks, dialog, which))
+                .setPositiveButton(android.R.string.yes, (dialog, which) -> restoreTracks(tracks, dialog, which))
+                .show();
     }
 
     /**
-     * The factory always sets home to true. Without username or toolbar_counters, w0 reads null
+     * The factory always sets home to true. Without username or toolbar_counters, onCreate reads null
      * and false.
      */
     public static MyAudiosFragment newInstance(int userId) {
@@ -148,7 +148,7 @@ public class MyAudiosFragment extends BaseAudiosFragment {
         args.putInt("user_id", userId);
         args.putBoolean("home", true);
         MyAudiosFragment f = new MyAudiosFragment();
-        f.D1(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -186,10 +186,10 @@ public class MyAudiosFragment extends BaseAudiosFragment {
 
         // The snackbar is anchored to the recycler. Its action lists the restored tracks one per
         // line, using their toString.
-        View root = c0().findViewById(R.id.recycler);
+        View root = getView().findViewById(R.id.recycler);
         Snackbar snackbar = Snackbar.make(root, getString(R.string.restored_tracks_count, restored.size()), Snackbar.LENGTH_LONG);
         snackbar.setAction(R.string.show, v -> onRestoredTracksClick(restored, v));
-        snackbar.N();
+        snackbar.show();
 
         cacheAudios(userId, tracks);
     }
@@ -199,16 +199,16 @@ public class MyAudiosFragment extends BaseAudiosFragment {
         View root = super.onCreateView(inflater, container, savedInstanceState);
         if (useToolbarCounters) {
             setToolbar((Toolbar) root.findViewById(R.id.toolbar));
-            getActionBarSupport().x(userName);
-            getActionBarSupport().r(true);
-            getActionBarSupport().s(getResources().getDimension(R.dimen.action_bar_elevation));
+            getActionBarSupport().setTitle(userName);
+            getActionBarSupport().setDisplayHomeAsUpEnabled(true);
+            getActionBarSupport().setElevation(getResources().getDimension(R.dimen.action_bar_elevation));
         }
         return root;
     }
 
     @Override
     public SongAdapter createAdapter(List<? extends BaseSong> audios) {
-        FragmentActivity a = y();
+        FragmentActivity a = getActivity();
         AppSettings.prepareSongs(audios);
         return new AudioSongAdapter(a, (List<Audio>) audios);
     }
@@ -227,10 +227,10 @@ public class MyAudiosFragment extends BaseAudiosFragment {
         // Cached tracks are observed before the online check, so offline users still see them.
         AppDatabase.database().audios()
                 .byFriend(userId)
-                .e(this, this::setSongs);
+                .observe(this, this::setSongs);
 
         if (!AppSettings.isOnline()) {
-            AppSettings.showMessage(y(), R.string.error_no_connection);
+            AppSettings.showMessage(getActivity(), R.string.error_no_connection);
             return;
         }
 
@@ -239,11 +239,11 @@ public class MyAudiosFragment extends BaseAudiosFragment {
         // leaves it spinning.
         swipeRefreshLayout.setRefreshing(true);
 
-        ApiHolder.audioApi.get(userId, 5000)
-                .h(audios -> isAttached(audios))
-                .n(a_2.a())
-                .f(() -> stopRefreshing())
-                .u(this::onAudiosLoaded, AppSettings.errorHandler(y()));
+        ApiHolder.audioApi.getAudios(userId, 5000)
+                .filter(audios -> isAttached(audios))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> stopRefreshing())
+                .subscribe(this::onAudiosLoaded, AppSettings.errorHandler(getActivity()));
     }
 
     @Override
@@ -261,14 +261,14 @@ public class MyAudiosFragment extends BaseAudiosFragment {
     }
 
     @Override
-    public void w0(Bundle savedInstance) {
-        super.w0(savedInstance);
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
         // userId falls back to 0 when the argument is missing.
-        userId = D().getInt("user_id");
-        userName = D().getString("username");
-        isHome = D().getBoolean("home");
-        useToolbarCounters = D().getBoolean("toolbar_counters");
-        E1(true);
+        userId = getArguments().getInt("user_id");
+        userName = getArguments().getString("username");
+        isHome = getArguments().getBoolean("home");
+        useToolbarCounters = getArguments().getBoolean("toolbar_counters");
+        setHasOptionsMenu(true);
     }
 
     @Override

@@ -24,10 +24,10 @@ public class MyPlayListFragment extends Fragment {
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_playlistview, container, false);
         Toolbar toolbar = root.findViewById(R.id.toolbar);
-        ((AppCompatActivity) y()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
 
-        pagerAdapter = new PlaylistsTabsAdapter(E());
+        pagerAdapter = new PlaylistsTabsAdapter(getChildFragmentManager());
 
         ViewPager vp = root.findViewById(R.id.pager);
         // Keeps up to two pages on each side of the current one alive, so switching tabs does not

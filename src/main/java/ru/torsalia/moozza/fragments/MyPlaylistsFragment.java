@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import d.a.s.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -40,26 +40,33 @@ public class MyPlaylistsFragment extends BaseFragment implements SwipeRefreshLay
     private RecyclerView recyclerView;
     private PlaylistAdapter adapter;
 
+    public static MyPlaylistsFragment newInstance() {
+        Bundle args = new Bundle();
+        MyPlaylistsFragment fragment = new MyPlaylistsFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     /**
      * A new adapter is built on each database emission. Click positions are resolved against
      * whichever adapter is current.
      */
     private void showPlaylists(List<Playlist> playlists) {
-        adapter = new PlaylistAdapter(F(), playlists);
+        adapter = new PlaylistAdapter(getContext(), playlists);
         adapter.setOnItemClickListener(this::onPlaylistClick);
         recyclerView.setAdapter(adapter);
     }
 
     private void loadPlaylists() {
-        AppDatabase.database().playlists().all().e(getViewLifecycleOwner(), (p) -> showPlaylists(p));
+        AppDatabase.database().playlists().all().observe(getViewLifecycleOwner(), (p) -> showPlaylists(p));
         refreshLayout.setRefreshing(true);
 
         // Requests up to 100 playlists starting at offset 0.
         ApiHolder.audioApi.getPlaylists(ownerId, 0, 100)
-                .y(d.a.y.a_2.a())
-                .n(a_2.a())
-                .f(() -> stopRefreshing())
-                .u(this::savePlaylists, AppSettings.errorHandler(y()));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> stopRefreshing())
+                .subscribe(this::savePlaylists, AppSettings.errorHandler(getActivity()));
     }
 
     private void onPlaylistClick(View v) {
@@ -136,15 +143,15 @@ public class MyPlaylistsFragment extends BaseFragment implements SwipeRefreshLay
             // Ids are sent comma-separated, e.g. {1, 5} becomes "1,5".
             ApiHolder.usersApi.get(TextUtils.join(",", userIds),
                             "photo_50, photo_100, photo_200, sex, nickname, bdate, status, screen_name, domain, online, online_mobile, last_seen, verified, is_friend, deactivated, has_mobile, contacts, connections, birthday")
-                    .y(d.a.y.a_2.a())
-                    .n(a_2.a())
-                    .u(this::saveUsers, AppSettings.errorHandler(y()));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::saveUsers, AppSettings.errorHandler(getActivity()));
         }
         if (!groupIds.isEmpty()) {
             ApiHolder.groupsApi.getById(TextUtils.join(",", groupIds), "")
-                    .y(d.a.y.a_2.a())
-                    .n(a_2.a())
-                    .u(this::saveGroups, AppSettings.errorHandler(y()));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::saveGroups, AppSettings.errorHandler(getActivity()));
         }
     }
 
@@ -153,10 +160,10 @@ public class MyPlaylistsFragment extends BaseFragment implements SwipeRefreshLay
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         View rootView = inflater.inflate(R.layout.fragment_playlists, container, false);
         refreshLayout = rootView.findViewById(R.id.refresh);
-        refreshLayout.setColorSchemeColors(ViewOutlines.getAccentColor(F()));
+        refreshLayout.setColorSchemeColors(ViewOutlines.getAccentColor(getContext()));
         refreshLayout.setOnRefreshListener(this);
         recyclerView = rootView.findViewById(R.id.recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(F()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);
         // Reattaches the kept adapter when the view is recreated on the same fragment instance.
@@ -167,10 +174,10 @@ public class MyPlaylistsFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void w0(Bundle savedInstance) {
-        super.w0(savedInstance);
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
         // Defaults to the current user when no user_id argument is given.
-        ownerId = D().getInt("user_id", Settings.getUserId());
+        ownerId = getArguments().getInt("user_id", Settings.getUserId());
     }
 
     @Override

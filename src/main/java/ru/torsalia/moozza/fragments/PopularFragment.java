@@ -15,7 +15,8 @@ import com.yandex.mobile.ads.AdRequest;
 import com.yandex.mobile.ads.AdSize;
 import com.yandex.mobile.ads.AdView;
 
-import d.a.s.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ public class PopularFragment extends BaseAudiosFragment{
     private AdView adView;
 
     private boolean isAttached(ArrayList songs) {
-        return h0();
+        return isAdded();
     }
 
     private void stopRefreshing() {
@@ -49,8 +50,8 @@ public class PopularFragment extends BaseAudiosFragment{
         View root = super.onCreateView(inflater, container, savedInstanceState);
         setToolbar((Toolbar) root.findViewById(R.id.toolbar));
         // The title is a fixed string, not a resource.
-        getActionBarSupport().x("Популярное");
-        getActionBarSupport().s(getResources().getDimension(R.dimen.action_bar_elevation));
+        getActionBarSupport().setTitle("Популярное");
+        getActionBarSupport().setElevation(getResources().getDimension(R.dimen.action_bar_elevation));
         // Создание контейнера с рекламой и загрузка рекламы
         adView = (AdView)root.findViewById(R.id.ad_banner);
         adView.setBlockId("YOUR_AD_BLOCK_ID");
@@ -70,7 +71,7 @@ public class PopularFragment extends BaseAudiosFragment{
 
     @Override
     public SongAdapter createAdapter(List<? extends BaseSong> audios) {
-        FragmentActivity a = y();
+        FragmentActivity a = getActivity();
         AppSettings.prepareSongs(audios);
         return new AudioSongAdapter(a, (List<Audio>) audios);
     }
@@ -88,17 +89,24 @@ public class PopularFragment extends BaseAudiosFragment{
         super.onContentChanged();
         // Offline, a message is shown, the current list stays, and the indicator is never started.
         if (!AppSettings.isOnline()) {
-            AppSettings.showMessage(y(), R.string.error_no_connection);
+            AppSettings.showMessage(getActivity(), R.string.error_no_connection);
             return;
         }
         swipeRefreshLayout.setRefreshing(true);
 
         // Results go straight to setSongs without being stored.
-        ApiHolder.audioApi.getPopular()
-                .h(songs -> isAttached(songs))
-                .n(a_2.a())
-                .f(() -> stopRefreshing())
-                .u(this::setSongs, AppSettings.errorHandler(y()));
+        request()
+                .filter(songs -> isAttached(songs))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> stopRefreshing())
+                .subscribe(this::setSongs, AppSettings.errorHandler(getActivity()));
+    }
+
+    /**
+     * The list this screen shows; RecommendFragment asks for others.
+     */
+    protected Observable<ArrayList<Audio>> request() {
+        return ApiHolder.audioApi.getPopular();
     }
 
     @Override
@@ -107,8 +115,8 @@ public class PopularFragment extends BaseAudiosFragment{
     }
 
     @Override
-    public void w0(Bundle savedInstance) {
-        super.w0(savedInstance);
-        E1(true);
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        setHasOptionsMenu(true);
     }
 }

@@ -1,6 +1,6 @@
 package ru.torsalia.moozza.media;
 
-import f.a0;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -27,14 +27,14 @@ public class HttpTextFetcher {
     }
 
     private static String executeGet(String url, String userAgent) throws IOException {
-        a0.a_2 builder = new a0.a_2();
-        builder.j(url);
-        builder.d("User-Agent", userAgent);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("User-Agent", userAgent);
 
-        a0 request = builder.b();
+        Request request = builder.build();
 
         // The response body is read fully into a string on the calling thread, so this must not
         // run on the main thread.
-        return AppContext.httpClient.a(request).b().b().N();
+        return AppContext.httpClient.newCall(request).execute().body().string();
     }
 }

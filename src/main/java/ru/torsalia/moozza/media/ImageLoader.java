@@ -19,7 +19,7 @@ public class ImageLoader {
             return null;
         }
 
-        return AppContext.bitmapCache.c(url);
+        return AppContext.bitmapCache.get(url);
     }
 
     public static void loadBitmap(String url, Target target) {
@@ -43,7 +43,7 @@ public class ImageLoader {
      */
     public static void cacheBitmap(String url, Bitmap bitmap) {
         if (bitmap != null) {
-            AppContext.bitmapCache.b(url, bitmap);
+            AppContext.bitmapCache.set(url, bitmap);
         }
     }
 }

@@ -1,6 +1,6 @@
 package ru.torsalia.moozza.media;
 
-import c.b.b.b.q1.k0;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Formatter;
 import java.util.Locale;
@@ -39,6 +39,6 @@ public class TimeFormatter {
 
     public static String formatTimestamp(int seconds) {
         // Converts to milliseconds in int arithmetic; inputs above about 2147483 seconds overflow.
-        return k0.Q(builder, formatter, seconds * 1000);
+        return Util.getStringForTime(builder, formatter, seconds * 1000);
     }
 }

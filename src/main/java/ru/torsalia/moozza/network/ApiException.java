@@ -12,12 +12,15 @@ public class ApiException extends IOException {
     public ApiException(String errorTitle, String errorDetail, String message){
         super(message);
 
+        this.errorTitle = errorTitle;
+        this.errorDetail = errorDetail;
         this.message = message;
     }
 
     public ApiException(String errorTitle, String message, int errorCode){
         super(message);
 
+        this.errorTitle = errorTitle;
         this.message = message;
         this.code = errorCode;
     }

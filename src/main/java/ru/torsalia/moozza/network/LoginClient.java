@@ -3,7 +3,7 @@ package ru.torsalia.moozza.network;
 import android.os.Build;
 import android.text.TextUtils;
 
-import f.t;
+import okhttp3.HttpUrl;
 
 import java.util.Locale;
 
@@ -11,20 +11,20 @@ public class LoginClient {
 
     public static String requestToken(String username, String password, String twoFaCode, String captchaSid, String captchaKey){
 
-        t.a_2 form = t.r("https://" + ApiConfig.host + "/token").p();
+        HttpUrl.Builder form = HttpUrl.get("https://" + ApiConfig.host + "/token").newBuilder();
 
-        form.b("grant_type", "password");
-        form.b("client_id", "YOUR_CLIENT_ID");
-        form.b("client_secret", "YOUR_CLIENT_SECRET");
-        form.b("username", username);
-        form.b("password", password);
-        form.b("scope", Scope.get());
-        form.b("v", String.valueOf(5.131f));
-        form.b("2fa_supported", "1");
+        form.addQueryParameter("grant_type", "password");
+        form.addQueryParameter("client_id", "YOUR_CLIENT_ID");
+        form.addQueryParameter("client_secret", "YOUR_CLIENT_SECRET");
+        form.addQueryParameter("username", username);
+        form.addQueryParameter("password", password);
+        form.addQueryParameter("scope", Scope.get());
+        form.addQueryParameter("v", String.valueOf(5.131f));
+        form.addQueryParameter("2fa_supported", "1");
 
-        if (!TextUtils.isEmpty(twoFaCode)) form.b("code", twoFaCode);
-        if (!TextUtils.isEmpty(captchaKey)) form.b("captcha_key", captchaKey);
-        if (!TextUtils.isEmpty(captchaSid)) form.b("captcha_sid", captchaSid);
+        if (!TextUtils.isEmpty(twoFaCode)) form.addQueryParameter("code", twoFaCode);
+        if (!TextUtils.isEmpty(captchaKey)) form.addQueryParameter("captcha_key", captchaKey);
+        if (!TextUtils.isEmpty(captchaSid)) form.addQueryParameter("captcha_sid", captchaSid);
 
         return form.toString();
     }

@@ -23,13 +23,16 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.ServiceCompat;
 import androidx.media.MediaBrowserServiceCompat;
 
-import c.b.b.b.a0;
-import c.b.b.b.i1.a.a_2;
-import c.b.b.b.i1.a.b_2;
-import c.b.b.b.n1.b0;
-import c.b.b.b.q0;
-import c.b.b.b.q1.k0;
-import c.b.b.b.z0;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.util.Util;
 
 import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 import com.squareup.picasso.Picasso;
@@ -62,20 +65,20 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
     private Context context;
     private boolean networkRestricted;
 
-    private z0 player;
+    private ExoPlayer player;
 
     private MediaSessionCompat mediaSession;
-    private a_2 mediaSessionConnector;
-    private c.b.b.b.e1.i_2 audioAttributes;
-    private c.b.b.b.p1.c_2 trackSelector;
-    private com.google.android.exoplayer2.upstream.n.a_2 httpDataSourceFactory;
-    private com.google.android.exoplayer2.upstream.j0.g_2 cacheDataSourceFactory;
+    private MediaSessionConnector mediaSessionConnector;
+    private com.google.android.exoplayer2.audio.AudioAttributes audioAttributes;
+    private com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
+    private com.google.android.exoplayer2.upstream.DataSource.Factory httpDataSourceFactory;
+    private com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory cacheDataSourceFactory;
     private PlayerNotificationManager.MediaDescriptionAdapter notificationAdapter;
     private PlayerNotificationManager.NotificationListener notificationListener;
 
     private PlayerNotificationManager notificationManager;
 
-    private c.b.b.b.n1.q concatenatedSource;
+    private com.google.android.exoplayer2.source.ConcatenatingMediaSource concatenatedSource;
     private int currentIndex;
     public class LocalBinder extends Binder {
         public AudioPlayerService getService() {
@@ -96,7 +99,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         // The list is copied before caching so later changes by the caller do not affect the
         // playlist the service reads.
         SessionCache.put("songs", new ArrayList<>(songs));
-        k0.w0(context, intent);
+        Util.startForegroundService(context, intent);
     }
 
     @Override
@@ -113,7 +116,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
     @Override
     public void onLoadChildren(String parentId, Result<List<MediaBrowserCompat.MediaItem>> result) {
         if (TextUtils.equals("empty_root", parentId)) {
-            result.f(null);
+            result.sendResult(null);
         }
     }
 
@@ -129,16 +132,16 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         NotificationCompat.Builder notification =
                 new NotificationCompat.Builder(this, "ru.dara.muzza.player");
 
-        notification.x(R.drawable.ic_vector_round_audiotrack);
-        notification.u(NotificationCompat.PRIORITY_MIN);
-        notification.j(Notification.CATEGORY_SERVICE);
-        notification.t(true);
-        notification.n("Processing");
-        notification.o(getString(R.string.app_name));
+        notification.setSmallIcon(R.drawable.ic_vector_round_audiotrack);
+        notification.setPriority(NotificationCompat.PRIORITY_MIN);
+        notification.setCategory(Notification.CATEGORY_SERVICE);
+        notification.setOngoing(true);
+        notification.setContentText("Processing");
+        notification.setContentTitle(getString(R.string.app_name));
 
         // Uses the same id 31000 as the player notification, so the player notification replaces
         // this placeholder.
-        startForeground(31000, notification.b());
+        startForeground(31000, notification.build());
     }
 
     @Override
@@ -149,7 +152,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         YandexMetrica.reportEvent("Запуск плеера (service)");
 
         // Only on API 29 and above does the service enter the foreground immediately in onCreate.
-        if (k0.a >= 29) {
+        if (Util.SDK_INT >= 29) {
             createNotificationChannel2();
         }
 
@@ -158,28 +161,28 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         // The inverted flag is what is passed to CacheDirs.getCache below.
         networkRestricted = Settings.isAudioCacheEnabled();
 
-        trackSelector = new c.b.b.b.p1.c_2(this);
-        c.b.b.b.e1.i_2.b_2 builder = new c.b.b.b.e1.i_2.b_2();
-        builder.b(2);
-        builder.c(1);
-        audioAttributes = builder.a();
+        trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this);
+        com.google.android.exoplayer2.audio.AudioAttributes.Builder builder = new com.google.android.exoplayer2.audio.AudioAttributes.Builder();
+        builder.setContentType(2);
+        builder.setUsage(1);
+        audioAttributes = builder.build();
 
-        z0.b_2 playerBuilder = new z0.b_2(this);
-        playerBuilder.b(trackSelector);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
+        playerBuilder.setTrackSelector(trackSelector);
 
-        player = playerBuilder.a();
-        player.J0(true);
-        player.I0(true);
-        player.H0(audioAttributes, true);
-        player.F(new q0.a_2() {
+        player = playerBuilder.build();
+        player.setWakeMode(C.WAKE_MODE_LOCAL);
+        player.setHandleAudioBecomingNoisy(true);
+        player.setAudioAttributes(audioAttributes, true);
+        player.addListener(new Player.Listener() {
             @Override
-            public void onPlayerError(a0 error) {
+            public void onPlayerError(PlaybackException error) {
                 error.printStackTrace();
 
                 String message;
                 // A zero error type is shown as "media not found"; other types show the exception
                 // message.
-                if (error.a != 0) {
+                if (((ExoPlaybackException) error).type != 0) {
                     message = error.getMessage();
                 } else {
                     message = getString(R.string.error_media_not_found);
@@ -190,40 +193,40 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
                 if (player.hasNext()) {
                     // Jumps to the next window and prepares the playlist again without resetting
                     // position or state, so one broken track does not stop playback.
-                    currentIndex = player.R();
-                    player.y(currentIndex, 0);
-                    player.D0(concatenatedSource, false, false);
+                    currentIndex = player.getNextMediaItemIndex();
+                    player.seekTo(currentIndex, 0);
+                    player.prepare(concatenatedSource, false, false);
                 }
             }
         });
         httpDataSourceFactory = CacheDirs.createHttpDataSourceFactory();
-        concatenatedSource = new c.b.b.b.n1.q();
-        cacheDataSourceFactory = new com.google.android.exoplayer2.upstream.j0.g_2(
-                CacheDirs.getCache(!networkRestricted),
+        concatenatedSource = new com.google.android.exoplayer2.source.ConcatenatingMediaSource();
+        cacheDataSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory().setCache(
+                CacheDirs.getCache(!networkRestricted)).setUpstreamDataSourceFactory(
                 httpDataSourceFactory);
 
         notificationAdapter = new PlayerNotificationManager.MediaDescriptionAdapter() {
             @Override
-            public PendingIntent createCurrentContentIntent(q0 player) {
+            public PendingIntent createCurrentContentIntent(Player player) {
                 Intent intent = new Intent(context, PlayerActivity.class);
                 return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             @Override
-            public String b(q0 player) {
+            public String getCurrentContentTitle(Player player) {
                 // The window index indexes songs directly, so songs must stay in the same order as
                 // the sources in concatenatedSource.
-                return songs.get(player.J()).title();
+                return songs.get(player.getCurrentMediaItemIndex()).title();
             }
 
             @Override
-            public String d(q0 player) {
-                return songs.get(player.J()).owner();
+            public String getCurrentContentText(Player player) {
+                return songs.get(player.getCurrentMediaItemIndex()).owner();
             }
 
             @Override
-            public Bitmap getCurrentLargeIcon(q0 player, PlayerNotificationManager.BitmapCallback callback) {
-                String coverUrl = songs.get(player.J()).cover();
+            public Bitmap getCurrentLargeIcon(Player player, PlayerNotificationManager.BitmapCallback callback) {
+                String coverUrl = songs.get(player.getCurrentMediaItemIndex()).cover();
                 // "no_img" marks a track with no cover and always gets the bundled placeholder.
                 if ("no_img".equals(coverUrl)) {
                     return BitmapFactory.decodeResource(getResources(),
@@ -252,7 +255,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
 
                     // Returns whatever is already cached (possibly null); the Picasso callback
                     // supplies the real bitmap later.
-                    return AppContext.bitmapCache.c(coverUrl);
+                    return AppContext.bitmapCache.get(coverUrl);
                 } return BitmapFactory.decodeResource(getResources(),
                         R.drawable.audio_placeholder);
             }
@@ -271,7 +274,6 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
                 }
             }
 
-            @Override
             public void onNotificationStarted(int notificationId, Notification notification) {
                 EventCounter.countMode5("AudioPlayerService", "onNotificationStarted");
                 startForeground(notificationId, notification);
@@ -291,17 +293,17 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         // Must match the id used by createNotificationChannel2 so both notifications share one
         // slot.
         int id = 31000;
-        notificationManager = PlayerNotificationManager.createWithNotificationChannel(
+        notificationManager = new PlayerNotificationManager.Builder(
                 this,
-                "ru.dara.muzza.player",
-                R.string.playback_channel_name,
-                0,
                 id,
-                notificationAdapter,
-                notificationListener);
+                "ru.dara.muzza.player")
+                .setChannelNameResourceId(R.string.playback_channel_name)
+                .setMediaDescriptionAdapter(notificationAdapter)
+                .setNotificationListener(notificationListener)
+                .build();
         notificationManager.setPlayer(player);
-        notificationManager.L(R.drawable.ic_vector_round_audiotrack);
-        notificationManager.M(true);
+        notificationManager.setSmallIcon(R.drawable.ic_vector_round_audiotrack);
+        notificationManager.setUseChronometer(true);
     }
 
     private void setupPlayer() {
@@ -309,45 +311,46 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
                 "init audio sources, count: " + songs.size());
 
         // Clears old sources so a new playlist fully replaces the previous one.
-        concatenatedSource.J();
+        concatenatedSource.clear();
         for (BaseSong song : songs) {
-            b0.a_2 mediaSourceFactory;
+            ProgressiveMediaSource.Factory mediaSourceFactory;
             // Songs marked as cached read through the cache data source; the others stream
             // straight over HTTP.
             if (song.availableCache()) {
-                mediaSourceFactory = new b0.a_2(cacheDataSourceFactory);
+                mediaSourceFactory = new ProgressiveMediaSource.Factory(cacheDataSourceFactory);
             } else {
-                mediaSourceFactory = new b0.a_2(httpDataSourceFactory);
+                mediaSourceFactory = new ProgressiveMediaSource.Factory(httpDataSourceFactory);
             }
-            mediaSourceFactory.d(song.id());
-            mediaSourceFactory.c(String.valueOf(song.id()));
-            b0 mediaSource = mediaSourceFactory.a(Uri.parse(song.source()));
+            MediaItem.Builder mediaItem = new MediaItem.Builder().setUri(Uri.parse(song.source()));
+            mediaItem.setTag(song.id());
+            mediaItem.setCustomCacheKey(String.valueOf(song.id()));
+            ProgressiveMediaSource mediaSource = mediaSourceFactory.createMediaSource(mediaItem.build());
 
-            concatenatedSource.E(mediaSource);
+            concatenatedSource.addMediaSource(mediaSource);
         }
-        player.C0(concatenatedSource);  // Устанавливаем плейлист.
+        player.prepare(concatenatedSource);  // Устанавливаем плейлист.
         // currentIndex must already be set by onStartCommand before this runs.
-        player.y(currentIndex, 0);      // Устанавливаем позицию трека.
-        player.K(true);                 // Запускаем воспроизведение.
+        player.seekTo(currentIndex, 0);      // Устанавливаем позицию трека.
+        player.setPlayWhenReady(true);                 // Запускаем воспроизведение.
 
         mediaSession = new MediaSessionCompat(this, packageName);
-        mediaSession.f(true);
+        mediaSession.setActive(true);
 
-        notificationManager.setMediaSessionToken(mediaSession.c());
+        notificationManager.setMediaSessionToken(mediaSession.getSessionToken());
         // The token is set only when the inherited accessor returns non-null.
-        if (c() != null) {
-            setSessionToken(mediaSession.c());
+        if (getSessionToken() != null) {
+            setSessionToken(mediaSession.getSessionToken());
         }
 
-        mediaSessionConnector = new a_2(mediaSession);
-        mediaSessionConnector.P(new b_2(
+        mediaSessionConnector = new MediaSessionConnector(mediaSession);
+        mediaSessionConnector.setQueueNavigator(new TimelineQueueNavigator(
                 mediaSession, 2) {
             @Override
-            public MediaDescriptionCompat u(q0 player, int windowIndex) {
+            public MediaDescriptionCompat getMediaDescription(Player player, int windowIndex) {
                 return CacheDirs.toMediaDescription(songs.get(windowIndex));
             }
         });
-        mediaSessionConnector.O(player);
+        mediaSessionConnector.setPlayer(player);
     }
 
     @Override
@@ -371,7 +374,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         if (songs.hashCode() == SessionCache.get("songs").hashCode()) {
             // Устанавливаем на позицию того трека по которому
             // кликнули если плейлист не изменился
-            player.y(currentIndex, 0);
+            player.seekTo(currentIndex, 0);
         } else {
             this.songs = (List<BaseSong>) SessionCache.get("songs");
 
@@ -403,8 +406,8 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
                 }
 
                 // Refreshes the session metadata so the newly cached cover is shown.
-                mediaSessionConnector.J();
-                mediaSessionConnector.H();
+                mediaSessionConnector.invalidateMediaSessionQueue();
+                mediaSessionConnector.invalidateMediaSessionMetadata();
             }
         });
 
@@ -419,19 +422,19 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         EventCounter.countMode5("AudioPlayerService", "Stop service....");
         // The session and connector are created together, so checking one covers both.
         if (mediaSession != null) {
-            mediaSession.e();
-            mediaSessionConnector.O(null);
+            mediaSession.release();
+            mediaSessionConnector.setPlayer(null);
             mediaSession = null;
             mediaSessionConnector = null;
         }
         if (player != null) {
-            player.E0();
+            player.release();
             player = null;
         }
         notificationManager.setPlayer(null);
     }
 
-    public z0 getPlayer() {
+    public ExoPlayer getPlayer() {
         return player;
     }
 }

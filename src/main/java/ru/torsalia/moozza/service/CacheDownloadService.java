@@ -4,11 +4,11 @@ import android.app.Notification;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.b.b.b.m1.h_2;
-import c.b.b.b.m1.l;
-import c.b.b.b.m1.p;
-import c.b.b.b.q1.k0;
-import c.b.b.b.q1.v;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloadService;
+import com.google.android.exoplayer2.util.NotificationUtil;
+import com.google.android.exoplayer2.util.Util;
 
 import com.google.android.exoplayer2.scheduler.PlatformScheduler;
 import com.google.android.exoplayer2.scheduler.Scheduler;
@@ -19,7 +19,7 @@ import ru.dara.muzza.R;
 import ru.torsalia.moozza.media.CacheDirs;
 import ru.torsalia.moozza.media.DownloadNotifications;
 
-public class CacheDownloadService extends p{
+public class CacheDownloadService extends DownloadService{
 
     public CacheDownloadService() {
         // Foreground notification id 100, progress refresh every 1000 ms, on channel
@@ -38,33 +38,33 @@ public class CacheDownloadService extends p{
     }
 
     @Override
-    protected Scheduler p() {
+    protected Scheduler getScheduler() {
         // The scheduler is used only on API 21 and above; below that it returns null.
-        return k0.a >= 21 ? new PlatformScheduler(
+        return Util.SDK_INT >= 21 ? new PlatformScheduler(
                 this,
                 200) : null;
     }
 
     @Override
-    protected l l() {
-        l manager = CacheDirs.getDownloadManager();
+    protected DownloadManager getDownloadManager() {
+        DownloadManager manager = CacheDirs.getDownloadManager();
         // A new listener is attached every time the manager is requested, starting completion ids
         // at 101.
-        manager.b(new DownloadListener(this, notificationHelper, 101));
+        manager.addListener(new DownloadListener(this, notificationHelper, 101));
         return manager;
     }
 
     @Override
-    protected Notification m(List<h_2> downloads) {
+    protected Notification getForegroundNotification(List<Download> downloads, int notMetRequirements) {
         String message = null;
 
         // With no downloads the message stays null and the notification shows no text.
         if (!downloads.isEmpty()) {
             String[] lines = new String[downloads.size()];
             for (int i = 0; i < downloads.size(); i++) {
-                h_2 downloadTask = downloads.get(i);
-                String name = k0.w(
-                        downloadTask.a.f);
+                Download downloadTask = downloads.get(i);
+                String name = Util.fromUtf8Bytes(
+                        downloadTask.request.data);
                 lines[i] = name;
             }
             // One line per download, in the order the list gives them.
@@ -74,7 +74,7 @@ public class CacheDownloadService extends p{
         return notificationHelper.buildProgressNotification(android.R.drawable.stat_sys_download, null, message, downloads);
     }
 
-    private static final class DownloadListener implements l.d_2 {
+    private static final class DownloadListener implements DownloadManager.Listener {
         private final Context context;
         private final DownloadNotifications helper;
         private int notificationId;
@@ -86,24 +86,24 @@ public class CacheDownloadService extends p{
         }
 
         @Override
-        public void a(l downloadManager, h_2 download) {
+        public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
             Notification notification;
             // State 3 gets a completed notification and state 4 a failed one; any other state
             // posts nothing.
-            if (download.b == 3) {
+            if (download.state == 3) {
                 notification = helper.buildCompletedNotification(android.R.drawable.stat_sys_download_done, null,
-                        k0.w(
-                                download.a.f));
-            } else if (download.b == 4) {
+                        Util.fromUtf8Bytes(
+                                download.request.data));
+            } else if (download.state == 4) {
                 notification = helper.buildFailedNotification(android.R.drawable.stat_sys_download_done, null,
-                        k0.w(
-                                download.a.f));
+                        Util.fromUtf8Bytes(
+                                download.request.data));
             } else {
                 return;
             }
             // The id is incremented after each post so every finished download keeps its own
             // notification instead of replacing the last one.
-            v.b(context, notificationId++, notification);
+            NotificationUtil.setNotification(context, notificationId++, notification);
         }
     }
 }

@@ -15,13 +15,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.b.b.a0;
-import c.b.b.b.a1;
-import c.b.b.b.n0;
-import c.b.b.b.n1.j0;
-import c.b.b.b.p0;
-import c.b.b.b.p1.h_2;
-import c.b.b.b.q0;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.squareup.picasso.Picasso;
@@ -31,7 +29,7 @@ import ru.torsalia.moozza.api.model.BaseSong;
 import ru.torsalia.moozza.media.ViewOutlines;
 import ru.torsalia.moozza.service.AudioPlayerService;
 
-public class MiniPlayer extends FrameLayout implements q0.a_2 {
+public class MiniPlayer extends FrameLayout implements Player.Listener {
     @BindView(R.id.player)
     PlayerView playerView;
     @BindView(R.id.audio_album)
@@ -45,7 +43,7 @@ public class MiniPlayer extends FrameLayout implements q0.a_2 {
     @BindView(R.id.exo_pause)
     ImageButton pause;
 
-    private q0 player;
+    private Player player;
     private AudioPlayerService service;
 
     public MiniPlayer(Context context, AttributeSet attrs) {
@@ -58,7 +56,7 @@ public class MiniPlayer extends FrameLayout implements q0.a_2 {
         // set before the calls below use playerView.
         ButterKnife.bind(this, inflate(context, R.layout.mini_player, this));
 
-        playerView.F();
+        playerView.showController();
         // Keeps the controls showing when the mini player is tapped.
         playerView.setControllerHideOnTouch(false);
     }
@@ -96,72 +94,62 @@ public class MiniPlayer extends FrameLayout implements q0.a_2 {
     public BaseSong getCurrentSong() {
         // Needs setService and setPlayer to have been called first, and the player's index must be
         // a valid position in the service's song list.
-        return service.getSongs().get(player.J());
+        return service.getSongs().get(player.getCurrentMediaItemIndex());
     }
 
     // The following callbacks only forward to the listener's default behaviour.
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        p0.a(this, isPlaying);
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        p0.b(this, isLoading);
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void onPlaybackParametersChanged(n0 playbackParameters) {
-        p0.c(this, playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
     public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-        p0.d(this, playbackSuppressionReason);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
-    public void onPlayerError(a0 error) {
-        p0.e(this, error);
+    public void onPlayerError(PlaybackException error) {
+        Player.Listener.super.onPlayerError(error);
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        p0.f(this, playWhenReady, playbackState);
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
     public void onPositionDiscontinuity(int reason) {
-        p0.g(this, reason);
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        p0.h(this, repeatMode);
-    }
-
-    @Override
-    public void onSeekProcessed() {
-        p0.i(this);
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        p0.j(this, shuffleModeEnabled);
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void onTimelineChanged(a1 timeline, int reason) {
-        p0.k(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void onTimelineChanged(a1 timeline, Object manifest, int reason) {
-        p0.l(this, timeline, manifest, reason);
-    }
-
-    @Override
-    public void onTracksChanged(j0 trackGroups, h_2 trackSelections) {
+    public void onTracksChanged(Tracks tracks) {
         // Each track change refreshes title, summary and cover from the service's song at the
         // player's current index.
         setTrackInfo(getCurrentSong());
@@ -172,15 +160,15 @@ public class MiniPlayer extends FrameLayout implements q0.a_2 {
      * its old reference. A non-null argument registers this view and hands the player to
      * playerView.
      */
-    public void setPlayer(q0 player) {
+    public void setPlayer(Player player) {
         if (player == null) {
             if (this.player != null)
-                this.player.I(this);
+                this.player.removeListener(this);
             return;
         }
         
         this.player = player;
-        this.player.F(this);
+        this.player.addListener(this);
 
         playerView.setPlayer(player);
     }
@@ -213,8 +201,8 @@ public class MiniPlayer extends FrameLayout implements q0.a_2 {
         // Null or empty cover URLs also keep the placeholder.
         if (!TextUtils.isEmpty(thumbUrl)) {
             Picasso.get().load(thumbUrl)
-                    .e()
-                    .a()
+                    .fit()
+                    .centerCrop()
                     .config(Bitmap.Config.ARGB_8888)
                     .into(thumb);
         }

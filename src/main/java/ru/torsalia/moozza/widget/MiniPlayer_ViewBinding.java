@@ -19,11 +19,15 @@ public class MiniPlayer_ViewBinding implements Unbinder {
      * MiniPlayer field. The string names the field when a lookup fails.
      */
     public MiniPlayer_ViewBinding(MiniPlayer target, View source) {
-        target.playerView = Utils.c(source, R.id.player, "field 'playerView'", PlayerView.class);
-        target.thumb = Utils.c(source, R.id.audio_album, "field 'thumb'", ImageView.class);
-        target.title = Utils.c(source, R.id.audio_title, "field 'title'", TextView.class);
-        target.summary = Utils.c(source, R.id.audio_summary, "field 'summary'", TextView.class);
-        target.play = Utils.c(source, R.id.exo_play, "field 'play'", ImageButton.class);
-        target.pause = Utils.c(source, R.id.exo_pause, "field 'pause'", ImageButton.class);
+        target.playerView = Utils.findRequiredViewAsType(source, R.id.player, "field 'playerView'", PlayerView.class);
+        target.thumb = Utils.findRequiredViewAsType(source, R.id.audio_album, "field 'thumb'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.audio_title, "field 'title'", TextView.class);
+        target.summary = Utils.findRequiredViewAsType(source, R.id.audio_summary, "field 'summary'", TextView.class);
+        target.play = Utils.findRequiredViewAsType(source, R.id.exo_play, "field 'play'", ImageButton.class);
+        target.pause = Utils.findRequiredViewAsType(source, R.id.exo_pause, "field 'pause'", ImageButton.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -32,7 +32,7 @@ public class SeekTimeBar extends AppCompatSeekBar implements TimeBar, SeekBar.On
     private void notifyScrubStart(int position) {
         scrubbing = true;
         for (TimeBar.OnScrubListener listener : listeners) {
-            listener.c(this, position);
+            listener.onScrubStart(this, position);
         }
     }
 
@@ -47,7 +47,7 @@ public class SeekTimeBar extends AppCompatSeekBar implements TimeBar, SeekBar.On
 
     private void notifyScrubMove(long position) {
         for (TimeBar.OnScrubListener listener : listeners) {
-            listener.a(this, position);
+            listener.onScrubMove(this, position);
         }
     }
 
@@ -56,8 +56,13 @@ public class SeekTimeBar extends AppCompatSeekBar implements TimeBar, SeekBar.On
     }
 
     @Override
-    public void b(TimeBar.OnScrubListener listener) {
+    public void addListener(TimeBar.OnScrubListener listener) {
         listeners.add(listener);
+    }
+
+    @Override
+    public void removeListener(TimeBar.OnScrubListener listener) {
+        listeners.remove(listener);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class LocalSong implements BaseSong, Serializable {
 
         } finally {
 
-            retriever.release();
+            try { retriever.release(); } catch (Exception ignored) { }
 
         }
 

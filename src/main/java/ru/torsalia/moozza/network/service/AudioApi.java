@@ -1,6 +1,6 @@
 package ru.torsalia.moozza.network.service;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -18,10 +18,10 @@ import ru.torsalia.moozza.api.model.Playlist;
 public interface AudioApi {
 
     @POST("audio.getRecommendations")
-    d_2<ArrayList<Audio>> getRecommendations();
+    Observable<ArrayList<Audio>> getRecommendations();
 
     @POST("audio.getPopular")
-    d_2<ArrayList<Audio>> getPopular();
+    Observable<ArrayList<Audio>> getPopular();
 
     /**
      * Both this method and getAlbumAudios post to audio.get; they differ only in which fields they
@@ -29,20 +29,20 @@ public interface AudioApi {
      */
     @FormUrlEncoded
     @POST("audio.get")
-    d_2<ArrayList<Audio>> getUserAudios(@Field("user_id") int who, @Field("count") int c);
+    Observable<ArrayList<Audio>> getAudios(@Field("user_id") int who, @Field("count") int c);
 
     @FormUrlEncoded
     @POST("audio.get")
-    d_2<ArrayList<Audio>> getAlbumAudios(@Field("album_id") int id, @Field("owner_id") int who);
+    Observable<ArrayList<Audio>> getAlbumAudios(@Field("album_id") int id, @Field("owner_id") int who);
 
     @FormUrlEncoded
     @POST("audio.search")
-    d_2<ArrayList<Audio>> searchAudio(@Field("q") String query, @Field("count") int c,
+    Observable<ArrayList<Audio>> search(@Field("q") String query, @Field("count") int c,
                                          @Field("performer_only") int only_performer, @Field("auto_complete") int auto_complete);
 
     @FormUrlEncoded
     @POST("audio.getPlaylists")
-    d_2<ArrayList<Playlist>> getPlaylists(@Field("owner_id") int who,
+    Observable<ArrayList<Playlist>> getPlaylists(@Field("owner_id") int who,
                                              @Field("offset") int offset,
                                              @Field("count") int c);
 
@@ -51,9 +51,9 @@ public interface AudioApi {
      */
     @FormUrlEncoded
     @POST("audio.add")
-    d_2<Integer> addAudio(@Field("audio_id") int audio_id, @Field("owner_id") int who);
+    Observable<Integer> addAudio(@Field("audio_id") int audio_id, @Field("owner_id") int who);
 
     @FormUrlEncoded
     @POST("audio.delete")
-    d_2<Integer> deleteAudio(@Field("audio_id") int audio_id, @Field("owner_id") int who);
+    Observable<Integer> deleteAudio(@Field("audio_id") int audio_id, @Field("owner_id") int who);
 }

@@ -1,6 +1,6 @@
 package ru.torsalia.moozza.network.service;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -15,5 +15,5 @@ public interface AuthApi {
 
     @FormUrlEncoded
     @POST("auth.refreshToken")
-    d_2<JSONObject> refreshToken(@Field("receipt") String usualReceipt);
+    Observable<JSONObject> refreshToken(@Field("receipt") String usualReceipt);
 }

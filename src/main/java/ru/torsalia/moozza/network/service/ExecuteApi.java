@@ -1,6 +1,6 @@
 package ru.torsalia.moozza.network.service;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -15,5 +15,5 @@ public interface ExecuteApi {
 
     @FormUrlEncoded
     @POST("execute")
-    d_2<JSONObject> execute(@Field("code") String code);
+    Observable<JSONObject> execute(@Field("code") String code);
 }

@@ -1,6 +1,6 @@
 package ru.torsalia.moozza.network.service;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -17,5 +17,5 @@ public interface GroupsApi {
 
     @FormUrlEncoded
     @POST("groups.getById")
-    d_2<ArrayList<Community>> getGroupsById(@Field("group_ids") String ids, @Field("fields") String fields);
+    Observable<ArrayList<Community>> getById(@Field("group_ids") String ids, @Field("fields") String fields);
 }

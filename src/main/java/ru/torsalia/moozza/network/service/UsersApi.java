@@ -1,6 +1,6 @@
 package ru.torsalia.moozza.network.service;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -17,5 +17,5 @@ public interface UsersApi {
 
     @FormUrlEncoded
     @POST("users.get")
-    d_2<ArrayList<User>> getUsers(@Field("user_ids") String ids, @Field("fields") String fields);
+    Observable<ArrayList<User>> get(@Field("user_ids") String ids, @Field("fields") String fields);
 }

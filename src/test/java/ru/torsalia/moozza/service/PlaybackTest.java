@@ -1,0 +1,147 @@
+package ru.torsalia.moozza.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import ru.dara.muzza.R;
+import ru.torsalia.moozza.CurrentPlaylistFragment;
+import ru.torsalia.moozza.MainActivity;
+import ru.torsalia.moozza.PlayerActivity;
+import ru.torsalia.moozza.TestAppContext;
+import ru.torsalia.moozza.api.model.Audio;
+import ru.torsalia.moozza.media.CacheDirs;
+
+/**
+ * Playback of a list of the stand-in server's songs through AudioPlayerService as a song list starts
+ * it, the mini player and the full player with the current queue bound to it, and the offline cache
+ * that the queue's "save" fills.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<AudioPlayerService> controller;
+
+    @Before
+    public void clearCaches() throws IllegalAccessException {
+        for (Field field : CacheDirs.class.getDeclaredFields())
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        com.google.android.exoplayer2.offline.DownloadService.clearDownloadManagerHelpers();
+    }
+
+    @After
+    public void stopService() {
+        if (controller != null)
+            controller.destroy();
+    }
+
+    static Audio song(int id, String path) {
+        Audio audio = new Audio();
+        audio.id = id;
+        audio.artist = "Artist " + id;
+        audio.title = "Song " + id;
+        audio.url = "https://127.0.0.1:" + TestAppContext.serverPort() + path;
+        return audio;
+    }
+
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Starts playback as a list does, and lets activities and fragments bind to the service. */
+    private AudioPlayerService play(List<Audio> songs, int position) {
+        AudioPlayerService.startPlayback(app, songs, position);
+        Intent intent = shadowOf(app).getNextStartedService();
+        controller = Robolectric.buildService(AudioPlayerService.class, intent).create().startCommand(0, 1);
+        AudioPlayerService service = controller.get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AudioPlayerService.class),
+                new ComponentName(app, AudioPlayerService.class), service.onBind(intent));
+        return service;
+    }
+
+    @Test
+    public void playsTheListFromThePositionAndSkipsASongThatFails() throws InterruptedException {
+        AudioPlayerService service = play(Arrays.asList(song(1, "/audio/440-1.wav"), song(2, "/missing.wav"),
+                song(3, "/audio/523-1.wav")), 1);
+        // Song 2's URL answers 404: the service says so and goes on with song 3, streamed through the cache.
+        idleUntil(() -> service.getPlayer().getCurrentMediaItemIndex() == 2 && CacheDirs.getCacheProgress("3").first > 0);
+        assertEquals(app.getString(R.string.error_media_not_found), ShadowToast.getTextOfLatestToast());
+        assertEquals(-1L, (long) CacheDirs.getCacheProgress("1").first);
+    }
+
+    @Test
+    public void miniPlayerAndFullPlayerShowTheSongAndTheQueueListsTheServiceSongs() throws InterruptedException {
+        TestAppContext.signIn("token-anna-1", 1);
+        List<Audio> songs = Arrays.asList(song(1, "/audio/440-1.wav"), song(2, "/audio/523-1.wav"));
+        AudioPlayerService service = play(songs, 0);
+        service.getPlayer().stop();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        View miniPlayer = main.findViewById(R.id.mini_player);
+        assertEquals(View.VISIBLE, miniPlayer.getVisibility());
+        assertEquals("Song 1", ((TextView) miniPlayer.findViewById(R.id.audio_title)).getText().toString());
+        miniPlayer.findViewById(R.id.mini_player_controllers_root).performClick();
+
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Artist 1", ((TextView) player.findViewById(R.id.audio_summary)).getText().toString());
+        player.findViewById(R.id.playlist).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView queue = player.findViewById(R.id.recycler);
+        assertEquals(1 + songs.size(), queue.getAdapter().getItemCount());
+
+        // Saving the queue for offline stores song 2, which playback has not touched, and its row shows it.
+        assertEquals(-1L, (long) CacheDirs.getCacheProgress("2").first);
+        CurrentPlaylistFragment fragment = (CurrentPlaylistFragment) player.getSupportFragmentManager().findFragmentById(R.id.player_root);
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.item_cache));
+        ServiceController<CacheDownloadService> downloads = Robolectric.buildService(CacheDownloadService.class).create();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; )
+            if (CacheDownloadService.class.getName().equals(intent.getComponent().getClassName()))
+                downloads.withIntent(intent).startCommand(0, 1);
+        idleUntil(() -> CacheDirs.getCacheProgress("2").first > 0
+                && CacheDirs.getCacheProgress("2").first.equals(CacheDirs.getCacheProgress("2").second));
+        assertTrue(CacheDirs.getInstance(false).getCachedIds().contains("2"));
+        queue.getAdapter().notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+        queue.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        queue.layout(0, 0, 480, 800);
+        View row = queue.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.audio_cached).getVisibility());
+    }
+}

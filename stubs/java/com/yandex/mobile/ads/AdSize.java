@@ -1,0 +1,11 @@
+// A stand-in for the Yandex Mobile Ads banner size (com.yandex.mobile.ads): an ad service is not
+// rebuilt.
+package com.yandex.mobile.ads;
+
+public final class AdSize {
+
+    public static final AdSize BANNER_320x50 = new AdSize();
+
+    private AdSize() {
+    }
+}
