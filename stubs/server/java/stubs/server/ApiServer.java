@@ -189,13 +189,13 @@ public class ApiServer {
                 String q = p.getOrDefault("q", "").toLowerCase(Locale.ROOT).trim();
                 if (q.isEmpty())
                     throw new ApiError(100, "One of the parameters specified was missing or invalid: q is undefined");
-                List<JSONObject> found = new ArrayList<>();
+                List<Object> found = new ArrayList<>();
                 for (JSONObject track : tracks) {
                     String text = track.getString("artist") + (num(p, "performer_only", 0) == 1 ? "" : " " + track.getString("title"));
                     if (text.toLowerCase(Locale.ROOT).contains(q))
-                        found.add(track);
+                        found.add(audio(track));
                 }
-                return page(distinct(found), p);
+                return page(found, p);
             case "audio.getPopular":
                 List<JSONObject> all = new ArrayList<>(tracks);
                 all.sort(Comparator.comparingInt(t -> -t.optInt("plays")));

@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -67,8 +68,7 @@ import ru.torsalia.moozza.media.CacheDirs;
 import ru.torsalia.moozza.network.service.ApiHolder;
 
 /**
- * Search, friends, playlists, local music and saved songs against the stand-in server
- * (stubs/server/data.json, signed in as Anna, user 1), screens opened through the app's graph.
+ * Search, friends, playlists, local music and saved songs (server data: stubs/server/data.json; Anna).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndListsTest {
@@ -88,11 +88,10 @@ public class SearchAndListsTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             for (ContentValues row : rows.getOrDefault(uri, Collections.emptyList()))
-                if (args == null || args[0].equals(row.getAsString(MediaStore.Audio.Media._ID))) {
-                    Object[] values = new Object[projection.length];
-                    for (int i = 0; i < values.length; i++)
-                        values[i] = row.get(projection[i]);
-                    cursor.addRow(values);
+                if (args == null || args[0].equals(row.getAsString("_id"))) {
+                    MatrixCursor.RowBuilder values = cursor.newRow();
+                    for (String column : projection)
+                        values.add(row.get(column));
                 }
             return cursor;
         }
@@ -101,6 +100,14 @@ public class SearchAndListsTest {
         @Override public String getType(Uri uri) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Inserts a row of column, value pairs. */
+    private static void insert(Uri uri, String... pairs) {
+        ContentValues row = new ContentValues();
+        for (int i = 0; i < pairs.length; i += 2)
+            row.put(pairs[i], pairs[i + 1]);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(uri, row);
     }
 
     @Before
@@ -206,6 +213,7 @@ public class SearchAndListsTest {
     }
 
     @Test
+    @Config(qualifiers = "ru")
     public void playlistsShowTheirOwnersNames() throws InterruptedException {
         MyPlaylistsFragment playlists = MyPlaylistsFragment.newInstance();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -219,17 +227,9 @@ public class SearchAndListsTest {
     @Test
     public void localSongsFromTheMediaStoreOnceTheStoragePermissionIsGranted() throws InterruptedException {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        ContentValues album = new ContentValues();
-        album.put(MediaStore.Audio.Albums._ID, 7L);
-        album.put(MediaStore.Audio.AlbumColumns.ALBUM_ART, "/sdcard/art/7.jpg");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, album);
-        ContentValues song = new ContentValues();
-        song.put(MediaStore.Audio.Media._ID, 11L);
-        song.put(MediaStore.Audio.Media.TITLE, "Прибой");
-        song.put(MediaStore.Audio.Media.ARTIST, "Море");
-        song.put(MediaStore.Audio.Media.ALBUM_ID, 7L);
-        song.put(MediaStore.Audio.Media.DATA, "/sdcard/Music/surf.mp3");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song);
+        insert(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, "_id", "7", MediaStore.Audio.AlbumColumns.ALBUM_ART, "/sdcard/art/7.jpg");
+        insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id", "11", MediaStore.Audio.Media.TITLE, "Прибой",
+                MediaStore.Audio.Media.ARTIST, "Море", MediaStore.Audio.Media.ALBUM_ID, "7", MediaStore.Audio.Media.DATA, "/sdcard/Music/surf.mp3");
         ShadowMediaMetadataRetriever.addMetadata("/sdcard/Music/surf.mp3", MediaMetadataRetriever.METADATA_KEY_DURATION, "185000");
 
         LocalSongsFragment local = (LocalSongsFragment) open(R.id.item_local_music);

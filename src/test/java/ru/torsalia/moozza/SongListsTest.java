@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ActionBarContextView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +41,9 @@ import ru.torsalia.moozza.api.model.Audio;
 import ru.torsalia.moozza.api.model.BaseSong;
 import ru.torsalia.moozza.core.SessionCache;
 import ru.torsalia.moozza.db.AppDatabase;
+import ru.torsalia.moozza.fragments.MusicFragment;
 import ru.torsalia.moozza.fragments.MyAudiosFragment;
+import ru.torsalia.moozza.fragments.MyPlayListFragment;
 import ru.torsalia.moozza.fragments.PopularFragment;
 import ru.torsalia.moozza.fragments.RecommendFragment;
 import ru.torsalia.moozza.network.service.ApiHolder;
@@ -90,14 +93,6 @@ public class SongListsTest {
         return fragment.recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static Bundle playlist(int ownerId, int playlistId, String title) {
-        Bundle args = new Bundle();
-        args.putInt("owner_id", ownerId);
-        args.putInt("playlist_id", playlistId);
-        args.putString("title", title);
-        return args;
-    }
-
     private List<Integer> myServerSongs() {
         return ids(ApiHolder.audioApi.getAudios(1, 5000).blockingFirst());
     }
@@ -121,10 +116,28 @@ public class SongListsTest {
         recommend.setArguments(new Bundle());
         List<Integer> recommended = ids(ApiHolder.audioApi.getRecommendations().blockingFirst());
         assertEquals(recommended, songs(show(recommend), recommended.size()));
+        // A playlist's songs, with the arguments MyPlaylistsFragment passes.
         RecommendFragment playlist = new RecommendFragment();
-        playlist.setArguments(playlist(1, 1, "В дорогу"));
+        Bundle args = new Bundle();
+        args.putInt("owner_id", 1);
+        args.putInt("playlist_id", 1);
+        args.putString("title", "В дорогу");
+        playlist.setArguments(args);
         assertEquals(Arrays.asList(101, 102, 202), songs(show(playlist), 3));
         assertEquals("В дорогу", playlist.getActionBarSupport().getTitle());
+    }
+
+    @Test
+    public void tabScreensPageMyAudiosAndPlaylists() throws InterruptedException {
+        for (Fragment tabs : new Fragment[]{new HomeFragment(), new MusicFragment(), new MyPlayListFragment()}) {
+            ViewPager pager = show(tabs).getView().findViewById(R.id.pager);
+            assertEquals(2, pager.getAdapter().getCount());
+            assertEquals("Плейлисты", pager.getAdapter().getPageTitle(1));
+        }
+        HomeFragment home = show(new HomeFragment());
+        idleUntil(() -> !home.getChildFragmentManager().getFragments().isEmpty());
+        Fragment first = home.getChildFragmentManager().getFragments().get(0);
+        assertEquals(myStoredSongs(), songs((BaseAudiosFragment) first, 4));
     }
 
     @Test

@@ -141,6 +141,13 @@ public class SongAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseVie
         return playingPosition;
     }
 
+    /**
+     * The shown songs.
+     */
+    public List<BaseSong> getSongs() {
+        return getItems();
+    }
+
     public int getTotalDuration() {
         if (getItems().isEmpty())
             return 0;

@@ -98,8 +98,8 @@ public class MyAudiosFragment extends BaseAudiosFragment {
         // The comparison runs only for the home user while a non-empty list is shown. For example,
         // 2 unavailable before and 5 after posts a dialog about 3, and the cache stays untouched
         // until a button is chosen. Equal or fewer counts are cached at once.
-        if (isHome && userId == Settings.getUserId() && adapter != null && adapter.getItems().size() > 0) {
-            int oldCount = countUnavailable(adapter.getItems());
+        if (isHome && userId == Settings.getUserId() && adapter != null && adapter.getSongs().size() > 0) {
+            int oldCount = countUnavailable(adapter.getSongs());
             int newCount = countUnavailable(audios);
             if (newCount > oldCount)
                 runOnUiThread(() -> postUnavailableDialog(audios, oldCount, newCount));
@@ -124,7 +124,7 @@ public class MyAudiosFragment extends BaseAudiosFragment {
     }
 
     /**
-     * When isAdded() is false this returns without caching, so the fresh list is dropped. Cancel caches
+     * When h0() is false this returns without caching, so the fresh list is dropped. Cancel caches
      * the new list as is, and yes tries to restore first.
      */
     private void showUnavailableTracksDialog(List<Audio> tracks, int oldCount, int newCount) {
@@ -140,7 +140,7 @@ public class MyAudiosFragment extends BaseAudiosFragment {
     }
 
     /**
-     * The factory always sets home to true. Without username or toolbar_counters, onCreate reads null
+     * The factory always sets home to true. Without username or toolbar_counters, w0 reads null
      * and false.
      */
     public static MyAudiosFragment newInstance(int userId) {

@@ -5,22 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.dara.muzza.R;
@@ -49,16 +52,6 @@ public class PlaybackTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<AudioPlayerService> controller;
-
-    @Before
-    public void clearCaches() throws IllegalAccessException {
-        for (Field field : CacheDirs.class.getDeclaredFields())
-            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        com.google.android.exoplayer2.offline.DownloadService.clearDownloadManagerHelpers();
-    }
 
     @After
     public void stopService() {
@@ -129,13 +122,21 @@ public class PlaybackTest {
         // Saving the queue for offline stores song 2, which playback has not touched, and its row shows it.
         assertEquals(-1L, (long) CacheDirs.getCacheProgress("2").first);
         CurrentPlaylistFragment fragment = (CurrentPlaylistFragment) player.getSupportFragmentManager().findFragmentById(R.id.player_root);
+        // The offline downloads wait for a validated internet connection.
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.item_cache));
         ServiceController<CacheDownloadService> downloads = Robolectric.buildService(CacheDownloadService.class).create();
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; )
             if (CacheDownloadService.class.getName().equals(intent.getComponent().getClassName()))
                 downloads.withIntent(intent).startCommand(0, 1);
-        idleUntil(() -> CacheDirs.getCacheProgress("2").first > 0
-                && CacheDirs.getCacheProgress("2").first.equals(CacheDirs.getCacheProgress("2").second));
+        // Each finished download gets its own notification, from id 101 on.
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        idleUntil(() -> shadowOf(notifications).getNotification(102) != null);
+        Pair<Long, Long> progress = CacheDirs.getCacheProgress("2");
+        assertTrue(progress.first > 0 && progress.first.equals(progress.second));
         assertTrue(CacheDirs.getInstance(false).getCachedIds().contains("2"));
         queue.getAdapter().notifyDataSetChanged();
         ShadowLooper.idleMainLooper();

@@ -31,9 +31,10 @@ public class User extends BaseModel {
     public String twitter;
     public String instagram;
     /**
-     * Position in the friends list; not sent by the API.
+     * Position in the friends list; not sent by the API. Users stored for other lists (playlist
+     * owners) keep -1, which the friends query leaves out.
      */
-    public int friend_rank;
+    public int friend_rank = -1;
 
     public User() {
     }
