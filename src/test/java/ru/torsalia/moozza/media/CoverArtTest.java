@@ -73,10 +73,6 @@ public class CoverArtTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private ImageView album() {
-        return list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.audio_album);
-    }
-
     @Test
     public void rowGetsItsCoverOnce() throws InterruptedException {
         Audio audio = show(101, "Северный ветер", "Утро над рекой");
@@ -97,6 +93,7 @@ public class CoverArtTest {
 
         assertEquals("no_img", audio.coverMedium());
         assertTrue(refreshed.isEmpty());
-        assertEquals(R.drawable.audio_placeholder, shadowOf(album().getDrawable()).getCreatedFromResId());
+        ImageView album = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.audio_album);
+        assertEquals(R.drawable.audio_placeholder, shadowOf(album.getDrawable()).getCreatedFromResId());
     }
 }
