@@ -35,8 +35,6 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheWriter;
 import com.mancj.materialsearchbar.MaterialSearchBar;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -250,11 +248,6 @@ public class SearchAndListsTest {
 
     @Test
     public void theSavedListShowsTheCachedSongs() throws Exception {
-        for (Field field : CacheDirs.class.getDeclaredFields())
-            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
-                field.setAccessible(true);
-                field.set(null, null);
-            }
         Audio audio = ApiHolder.audioApi.getAudios(1, 5000).blockingFirst().get(1);
         AppDatabase.database().audios().insert(audio);
         new CacheWriter(new CacheDataSource(CacheDirs.getCache(!Settings.isAudioCacheEnabled()), CacheDirs.createHttpDataSourceFactory().createDataSource()),

@@ -98,7 +98,7 @@ public class PlaybackTest {
     }
 
     @Test
-    public void miniPlayerAndFullPlayerShowTheSongAndTheQueueListsTheServiceSongs() throws InterruptedException {
+    public void miniPlayerFullPlayerAndQueueShowTheServiceSongsAndTheQueueIsSavedOffline() throws InterruptedException {
         TestAppContext.signIn("token-anna-1", 1);
         List<Audio> songs = Arrays.asList(song(1, "/audio/440-1.wav"), song(2, "/audio/523-1.wav"));
         AudioPlayerService service = play(songs, 0);
