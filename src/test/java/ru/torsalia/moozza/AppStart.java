@@ -37,7 +37,7 @@ import ru.torsalia.moozza.service.AudioPlayerService;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "ru-w360dp-h640dp-xhdpi")
 public class AppStart {
 
     @Test
