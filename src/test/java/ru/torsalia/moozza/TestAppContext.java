@@ -1,5 +1,7 @@
 package ru.torsalia.moozza;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
@@ -15,6 +17,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import ru.torsalia.moozza.core.Settings;
 import ru.torsalia.moozza.media.CacheDirs;
@@ -89,6 +95,15 @@ public class TestAppContext extends AppContext {
             throw new IllegalStateException(e);
         }
         return port;
+    }
+
+    /** Runs the main looper, its clock going on, until the condition holds (the app's background work has answered). */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** Stores an account of stubs/server/data.json as signed in, as the sign-in does: its token and user id. */

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.dara.muzza.R;
+import ru.torsalia.moozza.TestAppContext;
 import ru.torsalia.moozza.api.model.Audio;
 import ru.torsalia.moozza.core.Settings;
 
@@ -37,7 +38,7 @@ public class DownloadServiceTest {
         DownloadService.startDownload(app, audio);
         Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         ShadowDownloadManager manager = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
-        PlaybackTest.idleUntil(() -> manager.getRequestCount() == 1);
+        TestAppContext.idleUntil(() -> manager.getRequestCount() == 1);
         // Robolectric numbers the downloads from 0 or 1, depending on whether it has reset its counter.
         ShadowDownloadManager.ShadowRequest request = shadowOf(manager.getRequest(manager.getRequest(0) != null ? 0 : 1));
         assertEquals(Uri.parse(audio.url), request.getUri());

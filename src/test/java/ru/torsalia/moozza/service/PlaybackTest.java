@@ -1,5 +1,6 @@
 package ru.torsalia.moozza.service;
 
+import static ru.torsalia.moozza.TestAppContext.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,14 +65,6 @@ public class PlaybackTest {
         audio.title = "Song " + id;
         audio.url = "https://127.0.0.1:" + TestAppContext.serverPort() + path;
         return audio;
-    }
-
-    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Starts playback as a list does, and lets activities and fragments bind to the service. */
