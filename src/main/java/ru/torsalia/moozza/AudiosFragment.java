@@ -136,7 +136,7 @@ public class AudiosFragment extends BaseAudiosFragment {
     public static AudiosFragment newInstance(int userId) {
         Bundle args = new Bundle();
         args.putInt("user_id", userId);
-        // home is always true here; username and toolbar_counters are not set, so w0 reads null
+        // home is always true here; username and toolbar_counters are not set, so onCreate reads null
         // and false.
         args.putBoolean("home", true);
         AudiosFragment f = new AudiosFragment();

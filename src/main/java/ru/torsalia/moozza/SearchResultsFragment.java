@@ -46,7 +46,7 @@ public class SearchResultsFragment extends BaseAudiosFragment {
         setToolbar(toolbar);
 
         ActionBar bar = getActionBarSupport();
-        // query and performerOnly come from the arguments read in w0, so they must be set before
+        // query and performerOnly come from the arguments read in onCreate, so they must be set before
         // the view is built.
         bar.setTitle(query);
         bar.setSubtitle(performerOnly ? R.string.label_search_artist : R.string.item_search);

@@ -30,7 +30,7 @@ public class MusicFragment extends Fragment {
         Toolbar toolbar = v.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
-        // The adapter is given the result of E().
+        // The adapter is given the result of getChildFragmentManager().
         pagerAdapter = new MusicTabsAdapter(getChildFragmentManager());
         ViewPager viewPager = v.findViewById(R.id.pager);
         // Keeps two pages on each side of the current page alive, so tabs are not rebuilt when the

@@ -124,7 +124,7 @@ public class MyAudiosFragment extends BaseAudiosFragment {
     }
 
     /**
-     * When h0() is false this returns without caching, so the fresh list is dropped. Cancel caches
+     * When isAdded() is false this returns without caching, so the fresh list is dropped. Cancel caches
      * the new list as is, and yes tries to restore first.
      */
     private void showUnavailableTracksDialog(List<Audio> tracks, int oldCount, int newCount) {
@@ -140,7 +140,7 @@ public class MyAudiosFragment extends BaseAudiosFragment {
     }
 
     /**
-     * The factory always sets home to true. Without username or toolbar_counters, w0 reads null
+     * The factory always sets home to true. Without username or toolbar_counters, onCreate reads null
      * and false.
      */
     public static MyAudiosFragment newInstance(int userId) {
