@@ -56,7 +56,7 @@ public class AppSettings {
     }
 
     public static void showToast(Context context, int resId) {
-        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+        showMessage(context, resId);
     }
 
     /**
