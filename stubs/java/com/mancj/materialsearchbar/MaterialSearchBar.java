@@ -72,7 +72,8 @@ public class MaterialSearchBar extends LinearLayout implements View.OnClickListe
         if (!query.isEmpty()) {
             suggestions.remove(query);
             suggestions.add(0, query);
-            setLastSuggestions(new ArrayList<>(suggestions));
+            // Only an added query trims the list to the maximum.
+            setLastSuggestions(new ArrayList<>(suggestions.subList(0, Math.min(suggestions.size(), maxSuggestionCount))));
         }
         if (listener != null)
             listener.onSearchConfirmed(searchEdit.getText());
@@ -108,7 +109,6 @@ public class MaterialSearchBar extends LinearLayout implements View.OnClickListe
 
     public void setMaxSuggestionCount(int count) {
         maxSuggestionCount = count;
-        setLastSuggestions(new ArrayList<>(suggestions));
     }
 
     public void setText(String text) {
@@ -123,7 +123,7 @@ public class MaterialSearchBar extends LinearLayout implements View.OnClickListe
 
     public void setLastSuggestions(List<String> last) {
         suggestions.clear();
-        suggestions.addAll(last.subList(0, Math.min(last.size(), maxSuggestionCount)));
+        suggestions.addAll(last);
         suggestionsView.removeAllViews();
         for (String suggestion : suggestions) {
             TextView item = new TextView(getContext());

@@ -9,11 +9,9 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -27,8 +25,8 @@ import ru.torsalia.moozza.service.AudioPlayerService;
  * cover, title and artist, the controls with SeekTimeBar as their time bar, and the current queue.
  * It follows the player service while that runs.
  */
-public class PlayerActivity extends AppCompatActivity implements ServiceConnection, Player.Listener {
-    private PlayerView playerView;
+public class PlayerActivity extends ThemedSearchActivity implements ServiceConnection, Player.Listener {
+    private PlayerControlView playerView;
     private ImageView cover;
     private TextView title;
     private TextView summary;

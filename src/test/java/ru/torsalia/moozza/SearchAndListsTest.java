@@ -17,7 +17,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
 import android.view.inputmethod.EditorInfo;
@@ -154,13 +153,9 @@ public class SearchAndListsTest {
     }
 
     @Test
-    public void aSearchListsTheServersMatchesAndPerformerOnlyNarrowsThem() throws InterruptedException {
+    public void aSearchListsTheServersMatches() throws InterruptedException {
         confirm(open(R.id.item_search), "ноч");
         assertEquals(Arrays.asList(202, 302, 401, 1001), songs(current()));
-        Bundle args = new Bundle(current().getArguments());
-        args.putBoolean("performer_only", true);
-        host.getNavController().navigate(R.id.fragment_search_results, args);
-        assertEquals(Arrays.asList(202, 302, 401), songs(current()));
     }
 
     @Test

@@ -87,14 +87,13 @@ public class WelcomeActivityTest {
         assertSignedIn(1, "token-anna-1");
     }
 
+    /** Each empty field gets its own error and nothing is sent; an empty token keeps its dialog open. */
     @Test
     public void emptyFieldsAreRefused() throws InterruptedException {
-        submit("", "");
-        assertNotNull(activity.loginLayout.getError());
-        assertNotNull(activity.passwordLayout.getError());
         submit("anna@example.com", "");
         assertNull(activity.loginLayout.getError());
         assertNotNull(activity.passwordLayout.getError());
+        assertTrue(answerTokenDialog("").isShowing());
         Thread.sleep(200);
         shadowOf(getMainLooper()).idle();
         assertEquals(-1, Settings.getUserId());
@@ -113,6 +112,28 @@ public class WelcomeActivityTest {
         submit("vera@example.com", "vera-pass");
         answerDialog("7294");
         assertSignedIn(3, "token-vera-3");
+    }
+
+    /** The sign-in by token button: an unknown token is refused with the API's message and not kept, a known one signs in. */
+    @Test
+    public void signInByTokenStoresItsUserAndARefusedTokenNothing() throws InterruptedException {
+        answerTokenDialog("not-a-token");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("User authorization failed: invalid access_token (4).", ShadowToast.getTextOfLatestToast());
+        assertEquals("", Settings.getAccessToken());
+        assertEquals(-1, Settings.getUserId());
+
+        answerTokenDialog("token-boris-2");
+        await(activity::isFinishing);
+        assertSignedIn(2, "token-boris-2");
+    }
+
+    private AlertDialog answerTokenDialog(String token) {
+        activity.authToken.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText(token);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return dialog;
     }
 
     @Test

@@ -76,6 +76,9 @@ public class AudioSongAdapter extends SongAdapter {
             // The position is captured at bind time, so the refresh goes to that position even if
             // the list has changed since.
             CoverArt.loadCover(model, (changed) -> onCoverLoaded(id, position, changed));
+        } else if ("no_img".equals(model.cover())) {
+            // The lookup found no cover: the placeholder, with no request.
+            h.album.setImageResource(R.drawable.audio_placeholder);
         } else {
             // The cover found by the lookup above, once its refresh rebinds the row.
             Picasso.get().load(model.cover()).config(Bitmap.Config.ARGB_8888).placeholder(R.drawable.audio_placeholder).into(h.album);

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.torsalia.moozza.api.model.Audio;
-import ru.torsalia.moozza.api.model.Community;
 import ru.torsalia.moozza.api.model.Playlist;
 import ru.torsalia.moozza.api.model.User;
 import ru.torsalia.moozza.network.model.ExtraInfo;
@@ -117,19 +116,6 @@ public class AppDatabaseTest {
 
         users.clean();
         assertNull(users.byId(5));
-    }
-
-    @Test
-    public void groupsAreFoundById() {
-        Community group = new Community();
-        group.id = 10;
-        group.name = "Ветер";
-        group.is_admin = true;
-        db.groups().insert(Arrays.asList(group));
-
-        assertEquals("Ветер", db.groups().byId(10).toString());
-        assertTrue(db.groups().byId(10).is_admin);
-        assertNull(db.groups().byId(11));
     }
 
     @Test

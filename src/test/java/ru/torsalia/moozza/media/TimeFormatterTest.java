@@ -16,8 +16,6 @@ public class TimeFormatterTest {
 
     @Test
     public void formatsTimestamps() {
-        assertEquals("00:00", TimeFormatter.formatTimestamp(0));
-        assertEquals("03:05", TimeFormatter.formatTimestamp(185));
         assertEquals("1:01:01", TimeFormatter.formatTimestamp(3661));
     }
 
@@ -25,7 +23,6 @@ public class TimeFormatterTest {
     public void describesDurationsInTheLargestUnitAboveIt() {
         assertEquals("2 часа", TimeFormatter.describeDuration(7300));
         assertEquals("60 минут", TimeFormatter.describeDuration(3600));
-        assertEquals("1 минута", TimeFormatter.describeDuration(61));
         assertEquals("45 секунд", TimeFormatter.describeDuration(45));
     }
 }

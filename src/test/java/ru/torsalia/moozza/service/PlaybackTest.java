@@ -105,6 +105,8 @@ public class PlaybackTest {
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals("Artist 1", ((TextView) player.findViewById(R.id.audio_summary)).getText().toString());
+        // The controls take only their own height: the cover keeps the room left.
+        assertTrue(player.findViewById(R.id.audio_album).getHeight() > 0);
         player.findViewById(R.id.playlist).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView queue = player.findViewById(R.id.recycler);
