@@ -18,6 +18,8 @@ unpack() { # $1 = aar, $2 = classes dir
     # aapt1 knows no <id name=.../> tag
     if [ -d "$dir/res" ]; then
       { grep -rl '<id name=' "$dir/res" || true; } | xargs -r sed -i 's/<id name=\("[^"]*"\) *\/>/<item type="id" name=\1\/>/g'
+      # nor android:lStar (API 31, core 1.7): a local attribute gives core's R the same field
+      { grep -rl '"android:lStar"' "$dir/res" || true; } | xargs -r sed -i 's/<attr name="android:lStar"\/>/<attr name="android_lStar" format="float"\/>/g'
     fi
   fi
   [ -f "$dir/classes.jar" ] && (cd "$2" && unzip -qqo "$OLDPWD/$dir/classes.jar")
