@@ -65,6 +65,12 @@ public class CacheListFragment extends BaseAudiosFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adView.destroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.fragment_cache_list;
     }
@@ -83,8 +89,6 @@ public class CacheListFragment extends BaseAudiosFragment {
         super.onContentChanged();
         Set<String> files = CacheDirs.getInstance(!Settings.isAudioCacheEnabled())
                 .getCachedIds();
-        // An empty cache returns before setSongs, so the list keeps whatever it showed before.
-        if (files.isEmpty()) return;
         List<Audio> songs = new ArrayList<>(files.size());
         for (String key : files) {
             // Every cached key must be a decimal audio id. A non-numeric name throws

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +44,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
     private RecyclerView recyclerView;
 
     private AdView adView;
+    private LiveData<List<User>> storedFriends;
     private void showFriends(List<User> friends) {
         friendAdapter = new FriendAdapter(getContext(), friends);
         friendAdapter.setOnItemClickListener(this::onFriendClick);
@@ -52,7 +54,10 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
     private void loadFriends() {
         // Cached friends from the database are shown first. The network request below then
         // refreshes them.
-        AppDatabase.database().users().all().observe(getViewLifecycleOwner(), this::showFriends);
+        // A refresh replaces the previous observer, so one observer shows the table.
+        if (storedFriends != null) storedFriends.removeObservers(getViewLifecycleOwner());
+        storedFriends = AppDatabase.database().users().all();
+        storedFriends.observe(getViewLifecycleOwner(), this::showFriends);
 
         refreshLayout.setRefreshing(true);
 
@@ -134,6 +139,12 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
         // Friends are reloaded on every view creation, not only the first one.
         loadFriends();
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adView.destroy();
     }
 
     /**

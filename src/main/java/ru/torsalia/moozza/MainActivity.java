@@ -117,11 +117,11 @@ public class MainActivity extends ThemedSearchActivity
     }
 
     private void bindPlayerService() {
-        // bound becomes true only in onServiceConnected, not when bindService is called.
+        // bound becomes true once bindService registers the connection, connected or not.
         if (bound) return;
         // Flags 0 omit BIND_AUTO_CREATE, so this bind does not create the service.
         // onServiceConnected fires only when the service already exists.
-        bindService(new Intent(this, AudioPlayerService.class), this, 0);
+        bound = bindService(new Intent(this, AudioPlayerService.class), this, 0);
     }
 
     private void openPlayer(View v) {
@@ -167,8 +167,7 @@ public class MainActivity extends ThemedSearchActivity
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        // Clearing the flag lets a later bindPlayerService call bind again.
-        bound = false;
+        // The connection stays registered: it connects again when the service starts again.
         miniPlayer.fadeOut();
     }
 }

@@ -99,7 +99,7 @@ public class SearchFragment extends BaseFragment implements MaterialSearchBar.On
     private void startVoiceRecognition() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
 
         try {
@@ -134,9 +134,8 @@ public class SearchFragment extends BaseFragment implements MaterialSearchBar.On
         super.onDetach();
 
         if (searchBar != null) {
-            List<String> suggestions = searchBar.getLastSuggestions();
-            // The list is reversed in place before saving, so it is the bar's own list that gets
-            // reordered.
+            List<String> suggestions = new ArrayList<>(searchBar.getLastSuggestions());
+            // A copy is reversed before saving, so the bar's own list keeps its order.
             Collections.reverse(suggestions);
             saveSuggestions(suggestions);
         }

@@ -30,8 +30,10 @@ public class SettingsActivity extends ThemedSearchActivity {
         // Zero elevation leaves the toolbar flat above the preference list.
         bar.setElevation(0f);
 
+        // After recreation the restored fragment stays.
+        if (savedInstanceState != null) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The fragment is added on every create, including after recreation.
+        // The fragment is added on the first create only.
         transaction.replace(R.id.content, new SettingsFragment());
         transaction.commit();
     }

@@ -2,6 +2,7 @@ package ru.torsalia.moozza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.text.format.Formatter;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.exoplayer2.offline.DownloadService;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.dara.muzza.R;
@@ -84,6 +88,19 @@ public class SettingsFragmentTest {
         Activity restarted = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
         assertEquals(ContextCompat.getColor(activity, R.color.color_primary_night),
                 AppSettings.getThemeColor(restarted, R.attr.colorPrimary));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsItsRestoredFragment() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        Bundle marker = new Bundle();
+        controller.get().getSupportFragmentManager().findFragmentById(R.id.content).setArguments(marker);
+
+        controller.recreate();
+
+        Fragment shown = controller.get().getSupportFragmentManager().findFragmentById(R.id.content);
+        assertNotNull(shown.getArguments());
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

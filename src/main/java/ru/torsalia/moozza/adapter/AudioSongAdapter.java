@@ -12,8 +12,10 @@ import android.text.style.ForegroundColorSpan;
 
 import com.squareup.picasso.Picasso;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import ru.dara.muzza.R;
 import ru.torsalia.moozza.api.model.Audio;
@@ -23,9 +25,9 @@ import ru.torsalia.moozza.media.CoverArt;
 public class AudioSongAdapter extends SongAdapter {
     /**
      * Ids whose cover lookup is still running, which stops repeated binds from starting duplicate
-     * loads.
+     * loads. Synchronized: a lookup releases its id off the UI thread.
      */
-    private HashSet<Integer> pendingIds = new HashSet<>();
+    private Set<Integer> pendingIds = Collections.synchronizedSet(new HashSet<>());
     private Handler handler;
     private int subtitleColor;
 

@@ -58,4 +58,10 @@ public class MusicFragment extends Fragment {
 
         return v;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adView.destroy();
+    }
 }

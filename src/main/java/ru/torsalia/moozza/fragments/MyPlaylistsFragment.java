@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LiveData;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +40,7 @@ public class MyPlaylistsFragment extends BaseFragment implements SwipeRefreshLay
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private PlaylistAdapter adapter;
+    private LiveData<List<Playlist>> storedPlaylists;
 
     public static MyPlaylistsFragment newInstance() {
         Bundle args = new Bundle();
@@ -58,7 +60,10 @@ public class MyPlaylistsFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void loadPlaylists() {
-        AppDatabase.database().playlists().all().observe(getViewLifecycleOwner(), (p) -> showPlaylists(p));
+        // A refresh replaces the previous observer, so one observer shows the table.
+        if (storedPlaylists != null) storedPlaylists.removeObservers(getViewLifecycleOwner());
+        storedPlaylists = AppDatabase.database().playlists().all();
+        storedPlaylists.observe(getViewLifecycleOwner(), (p) -> showPlaylists(p));
         refreshLayout.setRefreshing(true);
 
         // Requests up to 100 playlists starting at offset 0.

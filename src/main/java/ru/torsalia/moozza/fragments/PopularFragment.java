@@ -68,6 +68,12 @@ public class PopularFragment extends BaseAudiosFragment{
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adView.destroy();
+    }
+
 
     @Override
     public SongAdapter createAdapter(List<? extends BaseSong> audios) {

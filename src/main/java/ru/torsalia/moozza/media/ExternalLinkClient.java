@@ -1,5 +1,6 @@
 package ru.torsalia.moozza.media;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -9,12 +10,16 @@ public class ExternalLinkClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Uri uri = Uri.parse(url);
-        // Only file: URLs and hosts ending in example.com stay in the WebView; anything else,
+        // Only file: URLs and example.com with its subdomains stay in the WebView; anything else,
         // including URLs without a host, opens in an external app.
-        if (!url.startsWith("file:") && (uri.getHost()==null || !uri.getHost().endsWith("example.com"))) {
+        if (!url.startsWith("file:") && (uri.getHost()==null || !(uri.getHost().equals("example.com") || uri.getHost().endsWith(".example.com")))) {
             // открываем ссылку в браузере 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            view.getContext().startActivity(intent);
+            try {
+                view.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app opens this link: it is left unopened.
+            }
             // Returning true tells the WebView not to load the URL itself.
             return true;
         }

@@ -77,6 +77,8 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
     private PlayerNotificationManager.NotificationListener notificationListener;
 
     private PlayerNotificationManager notificationManager;
+    // Picasso holds its targets weakly: the notification's cover target is kept here until it loads.
+    private Target coverTarget;
 
     private com.google.android.exoplayer2.source.ConcatenatingMediaSource concatenatedSource;
     private int currentIndex;
@@ -121,9 +123,9 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
     }
 
     private void createNotificationChannel2() {
-        // IMPORTANCE_NONE keeps this placeholder notification silent; it only exists to satisfy
-        // startForeground.
-        NotificationChannel channel = new NotificationChannel("ru.dara.muzza.player", "Moozza", NotificationManager.IMPORTANCE_NONE);
+        // IMPORTANCE_LOW keeps this placeholder notification silent and lets the player's
+        // notification, which shares the channel, show its controls.
+        NotificationChannel channel = new NotificationChannel("ru.dara.muzza.player", "Moozza", NotificationManager.IMPORTANCE_LOW);
         channel.setLightColor(Color.BLUE);
 
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -236,7 +238,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
                 if (!TextUtils.isEmpty(coverUrl)) {
                     RequestCreator request = Picasso.get().load(coverUrl);
                     request.config(Bitmap.Config.ARGB_8888);
-                    request.into(new Target() {
+                    request.into(coverTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             ImageLoader.cacheBitmap(coverUrl, bitmap);
@@ -333,12 +335,14 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         player.seekTo(currentIndex, 0);      // Устанавливаем позицию трека.
         player.setPlayWhenReady(true);                 // Запускаем воспроизведение.
 
+        // The session and its connector are made once and follow the player through every playlist.
+        if (mediaSession != null) return;
         mediaSession = new MediaSessionCompat(this, packageName);
         mediaSession.setActive(true);
 
         notificationManager.setMediaSessionToken(mediaSession.getSessionToken());
-        // The token is set only when the inherited accessor returns non-null.
-        if (getSessionToken() != null) {
+        // The browser service's token can be set only once.
+        if (getSessionToken() == null) {
             setSessionToken(mediaSession.getSessionToken());
         }
 

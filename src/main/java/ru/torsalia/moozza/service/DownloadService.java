@@ -67,6 +67,8 @@ public class DownloadService extends Service {
         super.onDestroy();
         EventCounter.countMode5("DownloadService", "onDestroy");
         unregisterReceiver(downloadReceiver);
+        // Downloads already handed to the pool are still enqueued; then its threads end.
+        executor.shutdown();
     }
 
     @Override

@@ -79,9 +79,11 @@ public class MiniPlayer extends FrameLayout implements Player.Listener {
     }
 
     public void fadeIn() {
-        // Only a GONE view fades back in. It must be VISIBLE before the alpha animation can be
+        // A running fadeOut is stopped before it hides the view at its end.
+        animate().cancel();
+        // A GONE or fading view fades back in. It must be VISIBLE before the alpha animation can be
         // seen.
-        if (getVisibility() == View.GONE) {
+        if (getVisibility() == View.GONE || getAlpha() < 1.f) {
             setVisibility(View.VISIBLE);
             animate()
                     .alpha(1.f)
@@ -190,6 +192,8 @@ public class MiniPlayer extends FrameLayout implements Player.Listener {
             thumb.setOutlineProvider(ViewOutlines.provider());
             thumb.setClipToOutline(true);
         }
+        // A cover still loading for the previous song must not land on this one.
+        Picasso.get().cancelRequest(thumb);
         thumb.setImageResource(R.drawable.audio_placeholder);
 
         final String thumbUrl = song.cover();

@@ -104,8 +104,9 @@ public class SeekTimeBar extends AppCompatSeekBar implements TimeBar, SeekBar.On
             notifyScrubEnd(true);
         }
 
-        // The max is in milliseconds, matching setPosition and setBufferedPosition.
-        setMax((int) duration);
+        // The max is in milliseconds, matching setPosition and setBufferedPosition; an unset time
+        // leaves an empty bar.
+        setMax(duration == -9223372036854775807L ? 0 : (int) duration);
     }
 
     @Override

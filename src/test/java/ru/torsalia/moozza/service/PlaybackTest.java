@@ -2,6 +2,8 @@ package ru.torsalia.moozza.service;
 
 import static ru.torsalia.moozza.TestAppContext.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +35,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import ru.dara.muzza.R;
 import ru.torsalia.moozza.CurrentPlaylistFragment;
@@ -86,6 +90,20 @@ public class PlaybackTest {
         idleUntil(() -> service.getPlayer().getCurrentMediaItemIndex() == 2 && CacheDirs.getCacheProgress("3").first > 0);
         assertEquals(app.getString(R.string.error_media_not_found), ShadowToast.getTextOfLatestToast());
         assertEquals(-1L, (long) CacheDirs.getCacheProgress("1").first);
+    }
+
+    @Test
+    public void theNotificationShowsAndEveryPlaylistKeepsTheOneSessionThatBrowsersReach() {
+        AudioPlayerService service = play(Arrays.asList(song(1, "/audio/440-1.wav")), 0);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(NotificationManager.IMPORTANCE_LOW, notifications.getNotificationChannel("ru.dara.muzza.player").getImportance());
+        MediaSessionCompat session = ReflectionHelpers.getField(service, "mediaSession");
+        assertNotNull(service.getSessionToken());
+
+        AudioPlayerService.startPlayback(app, Arrays.asList(song(3, "/audio/523-1.wav")), 0);
+        controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        assertSame(session, ReflectionHelpers.getField(service, "mediaSession"));
+        assertEquals(session.getSessionToken(), service.getSessionToken());
     }
 
     @Test

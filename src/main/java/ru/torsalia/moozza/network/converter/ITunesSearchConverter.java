@@ -45,7 +45,7 @@ public class ITunesSearchConverter implements Converter<ResponseBody, TrackInfo>
             jsonObject = array.getJSONObject(0);
             return new TrackInfo(jsonObject);
         } catch (Exception e) {
-            throw new IOException("No images for this song");
+            throw new IOException("No images for this song", e);
         }
     }
 }
