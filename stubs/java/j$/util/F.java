@@ -1,5 +1,5 @@
 // A stand-in for a class of the Java 8 desugaring library (j$.util), with only the members that
-// j/x6.java calls or overrides: a spliterator over primitives, whose consumers are erased to Object.
+// x6.java calls or overrides: a spliterator over primitives, whose consumers are erased to Object.
 package j$.util;
 
 import java.util.Comparator;

@@ -1,5 +1,5 @@
 // A stand-in for a class of the Java 8 desugaring library (j$.util): the default spliterator
-// methods that j/x6.java calls.
+// methods that x6.java calls.
 package j$.util;
 
 public final class k {

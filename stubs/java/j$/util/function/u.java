@@ -1,5 +1,5 @@
 // A stand-in for a functional interface of the Java 8 desugaring library (j$.util.function), named
-// by j/x6.java's primitive forEachRemaining and tryAdvance overloads.
+// by x6.java's primitive forEachRemaining and tryAdvance overloads.
 package j$.util.function;
 
 public interface u {

@@ -1,5 +1,5 @@
 // A stand-in for a class of the Java 8 desugaring library (j$.util.stream): the slice spliterator
-// base that j/x6.java extends, holding the wrapped spliterator and the slice bounds.
+// base that x6.java extends, holding the wrapped spliterator and the slice bounds.
 package j$.util.stream;
 
 import j$.util.F;
