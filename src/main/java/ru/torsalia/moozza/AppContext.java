@@ -90,27 +90,27 @@ public class AppContext extends MultiDexApplication {
         return builder.build();
     }
 
-    private LruCache createPicasso() {
+    private LruCache createBitmapCache() {
         return new LruCache(this);
     }
 
-    private Picasso buildPicasso(LruCache downloader) {
+    private Picasso buildPicasso(LruCache memoryCache) {
         Picasso.Builder builder = new Picasso.Builder(this);
         builder.downloader(new OkHttp3Downloader(this, 103833600L));
-        builder.memoryCache(downloader);
+        builder.memoryCache(memoryCache);
         return builder.build();
     }
 
     private void loadApiDomains() {
-        // accessToken receives the API domain and host the OAuth domain, each falling back to the
+        // apiDomain receives the API domain and host the OAuth domain, each falling back to the
         // vk.com default when unset.
-        ApiConfig.accessToken = Settings.getString("api_domain", "api.vk.com");
+        ApiConfig.apiDomain = Settings.getString("api_domain", "api.vk.com");
         ApiConfig.host = Settings.getString("oauth_domain", "oauth.vk.com");
     }
 
     private void initApiClient() {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl(MessageFormat.format("https://{0}/method/", ApiConfig.accessToken));
+        builder.baseUrl(MessageFormat.format("https://{0}/method/", ApiConfig.apiDomain));
         // Relies on authHttpClient having been built earlier in onCreate.
         builder.client(authHttpClient);
         builder.addCallAdapterFactory(ApiCallAdapterFactory.create());
@@ -164,7 +164,7 @@ public class AppContext extends MultiDexApplication {
         httpClient = createHttpClient(null);
         authHttpClient = createHttpClient(new ApiRequestInterceptor());
         database = createDatabase();
-        bitmapCache = createPicasso();
+        bitmapCache = createBitmapCache();
         Picasso.setSingletonInstance(buildPicasso(bitmapCache));
         // Installed after prefs is set, since the handler writes to it.
         setupCrashHandler();

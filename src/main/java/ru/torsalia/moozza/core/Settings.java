@@ -13,7 +13,7 @@ public class Settings {
      */
     public static final SharedPreferences prefs = AppContext.preferences;
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
 
@@ -21,7 +21,7 @@ public class Settings {
         prefs.edit().putLong(key, value).apply();
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
 
@@ -46,7 +46,7 @@ public class Settings {
     }
 
     public static void setAccessToken(String token) {
-        putString2("access_token", token);
+        putString("access_token", token);
     }
 
     /**
@@ -57,7 +57,7 @@ public class Settings {
     }
 
     public static void setAudioAccessToken(String token) {
-        putString2("audio_access_token", token);
+        putString("audio_access_token", token);
     }
 
     public static String getAudioAccessToken() {
@@ -65,7 +65,7 @@ public class Settings {
     }
 
     public static void setUserId(int id) {
-        putInt2("user_id", id);
+        putInt("user_id", id);
     }
 
     /**
@@ -87,7 +87,7 @@ public class Settings {
     }
 
     public static void setMusicDir(String dir) {
-        putString2("music_dir", dir);
+        putString("music_dir", dir);
     }
 
     /**

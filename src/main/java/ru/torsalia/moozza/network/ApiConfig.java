@@ -3,5 +3,5 @@ package ru.torsalia.moozza.network;
 public class ApiConfig {
 
     public static String host;
-    public static String accessToken;
+    public static String apiDomain;
 }
