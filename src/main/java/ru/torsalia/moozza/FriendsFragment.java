@@ -153,7 +153,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     public Single<List<User>> requestFriends(Context context, int uid, String filter) {
         return Single.<List<User>>create(emitter -> {
-            List<User> friends2 = new ArrayList<>();
+            List<User> friends = new ArrayList<>();
             JsonUtils.getFriends(uid, 0, filter).flatMapIterable(FriendsListMapper.instance).flatMap(user -> {
                 // Every user returned by this request is flagged as a friend.
                 user.is_friend = true;
@@ -161,16 +161,16 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
             }).doFinally(() -> {
                 // Success is emitted only on completion. A stream that fails partway passes its
                 // error to the emitter and delivers no partial list.
-                emitter.onSuccess(friends2);
-            }).subscribe(friends2::add, emitter::onError);
+                emitter.onSuccess(friends);
+            }).subscribe(friends::add, emitter::onError);
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * The step of the friends stream that FriendsListMapper runs: the page goes on unchanged.
      */
-    static ArrayList access$1600(ArrayList list) {
-        return list;
+    static ArrayList<User> passFriendsPage(ArrayList<User> page) {
+        return page;
     }
 
     @Override

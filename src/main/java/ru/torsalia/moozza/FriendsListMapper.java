@@ -17,9 +17,8 @@ public final class FriendsListMapper implements Function<ArrayList<User>, ArrayL
 
 	@Override
 	public final ArrayList<User> apply(ArrayList<User> t) {
-		ArrayList list = (ArrayList) t;
-		FriendsFragment.access$1600(list);
-		return list;
+		FriendsFragment.passFriendsPage(t);
+		return t;
 	}
 
 	private FriendsListMapper() {
