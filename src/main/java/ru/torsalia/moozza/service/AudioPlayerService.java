@@ -63,7 +63,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
     private LocalBinder binder = new LocalBinder();
 
     private Context context;
-    private boolean networkRestricted;
+    private boolean cacheEnabled;
 
     private ExoPlayer player;
 
@@ -122,7 +122,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         }
     }
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // IMPORTANCE_LOW keeps this placeholder notification silent and lets the player's
         // notification, which shares the channel, show its controls.
         NotificationChannel channel = new NotificationChannel("ru.dara.muzza.player", "Moozza", NotificationManager.IMPORTANCE_LOW);
@@ -155,18 +155,18 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
 
         // Only on API 29 and above does the service enter the foreground immediately in onCreate.
         if (Util.SDK_INT >= 29) {
-            createNotificationChannel2();
+            createNotificationChannel();
         }
 
         context = this;
 
         // The inverted flag is what is passed to CacheDirs.getCache below.
-        networkRestricted = Settings.isAudioCacheEnabled();
+        cacheEnabled = Settings.isAudioCacheEnabled();
 
         trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this);
         com.google.android.exoplayer2.audio.AudioAttributes.Builder builder = new com.google.android.exoplayer2.audio.AudioAttributes.Builder();
-        builder.setContentType(2);
-        builder.setUsage(1);
+        builder.setContentType(C.AUDIO_CONTENT_TYPE_MUSIC);
+        builder.setUsage(C.USAGE_MEDIA);
         audioAttributes = builder.build();
 
         ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
@@ -182,9 +182,9 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
                 error.printStackTrace();
 
                 String message;
-                // A zero error type is shown as "media not found"; other types show the exception
+                // A source error is shown as "media not found"; other types show the exception
                 // message.
-                if (((ExoPlaybackException) error).type != 0) {
+                if (((ExoPlaybackException) error).type != ExoPlaybackException.TYPE_SOURCE) {
                     message = error.getMessage();
                 } else {
                     message = getString(R.string.error_media_not_found);
@@ -204,7 +204,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         httpDataSourceFactory = CacheDirs.createHttpDataSourceFactory();
         concatenatedSource = new com.google.android.exoplayer2.source.ConcatenatingMediaSource();
         cacheDataSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory().setCache(
-                CacheDirs.getCache(!networkRestricted)).setUpstreamDataSourceFactory(
+                CacheDirs.getCache(!cacheEnabled)).setUpstreamDataSourceFactory(
                 httpDataSourceFactory);
 
         notificationAdapter = new PlayerNotificationManager.MediaDescriptionAdapter() {
@@ -292,7 +292,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
             }
         };
 
-        // Must match the id used by createNotificationChannel2 so both notifications share one
+        // Must match the id used by createNotificationChannel so both notifications share one
         // slot.
         int id = 31000;
         notificationManager = new PlayerNotificationManager.Builder(
@@ -380,7 +380,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
             // кликнули если плейлист не изменился
             player.seekTo(currentIndex, 0);
         } else {
-            this.songs = (List<BaseSong>) SessionCache.get("songs");
+            this.songs = SessionCache.get("songs");
 
             setupPlayer();
         }

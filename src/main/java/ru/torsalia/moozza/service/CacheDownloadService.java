@@ -88,13 +88,13 @@ public class CacheDownloadService extends DownloadService{
         @Override
         public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
             Notification notification;
-            // State 3 gets a completed notification and state 4 a failed one; any other state
+            // Completed and failed downloads each get their notification; any other state
             // posts nothing.
-            if (download.state == 3) {
+            if (download.state == Download.STATE_COMPLETED) {
                 notification = helper.buildCompletedNotification(android.R.drawable.stat_sys_download_done, null,
                         Util.fromUtf8Bytes(
                                 download.request.data));
-            } else if (download.state == 4) {
+            } else if (download.state == Download.STATE_FAILED) {
                 notification = helper.buildFailedNotification(android.R.drawable.stat_sys_download_done, null,
                         Util.fromUtf8Bytes(
                                 download.request.data));

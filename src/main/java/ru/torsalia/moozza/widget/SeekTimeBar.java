@@ -6,6 +6,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ui.TimeBar;
 
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -99,14 +100,13 @@ public class SeekTimeBar extends AppCompatSeekBar implements TimeBar, SeekBar.On
 
     @Override
     public void setDuration(long duration) {
-        // -9223372036854775807L marks an unset time
-        if (scrubbing && duration == -9223372036854775807L) {
+        if (scrubbing && duration == C.TIME_UNSET) {
             notifyScrubEnd(true);
         }
 
         // The max is in milliseconds, matching setPosition and setBufferedPosition; an unset time
         // leaves an empty bar.
-        setMax(duration == -9223372036854775807L ? 0 : (int) duration);
+        setMax(duration == C.TIME_UNSET ? 0 : (int) duration);
     }
 
     @Override
