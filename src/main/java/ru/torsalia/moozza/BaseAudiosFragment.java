@@ -270,7 +270,7 @@ public abstract class BaseAudiosFragment extends BaseFragment implements Service
         if (id == R.id.item_add) {
             ApiHolder.audioApi.addAudio(audio.id, audio.owner_id)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(newId -> AppSettings.showToast(getContext(), R.string.audio_added), AppSettings.errorHandler(getActivity()));
+                    .subscribe(newId -> AppSettings.showMessage(getContext(), R.string.audio_added), AppSettings.errorHandler(getActivity()));
         } else if (id == R.id.item_delete) {
             ApiHolder.audioApi.deleteAudio(audio.id, audio.owner_id)
                     .observeOn(AndroidSchedulers.mainThread())

@@ -107,7 +107,7 @@ public class SearchFragment extends BaseFragment implements MaterialSearchBar.On
             // instead.
             startActivityForResult(intent, 500);
         } catch (ActivityNotFoundException e) {
-            AppSettings.showToast(getActivity(), R.string.speech_not_supported);
+            AppSettings.showMessage(getActivity(), R.string.speech_not_supported);
         }
     }
 

@@ -62,8 +62,8 @@ public class SearchResultsFragment extends BaseAudiosFragment {
         super.onContentChanged();
 
         // Without a network a toast is shown and no request or refresh spinner starts.
-        if (!AppSettings.isNetworkAvailable()) {
-            AppSettings.showToast(getActivity(), R.string.error_no_connection);
+        if (!AppSettings.isOnline()) {
+            AppSettings.showMessage(getActivity(), R.string.error_no_connection);
             return;
         }
 
@@ -76,7 +76,7 @@ public class SearchResultsFragment extends BaseAudiosFragment {
                 .filter(this::handleResults)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doFinally(this::stopRefreshing)
-                .subscribe(this::setSongs, AppSettings.errorConsumer(getActivity()));
+                .subscribe(this::setSongs, AppSettings.errorHandler(getActivity()));
     }
 
     private void stopRefreshing() {

@@ -87,7 +87,7 @@ public class SettingsFragmentTest {
         assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         Activity restarted = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
         assertEquals(ContextCompat.getColor(activity, R.color.color_primary_night),
-                AppSettings.getThemeColor(restarted, R.attr.colorPrimary));
+                AppSettings.resolveColorAttr(restarted, R.attr.colorPrimary));
     }
 
     @Test

@@ -17,7 +17,7 @@ public class CustomTabsHelper {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         // The toolbar color is read from the context's theme, so a themed context gives the
         // matching tint.
-        builder.setToolbarColor(AppSettings.getThemeColor(context, R.attr.colorPrimary));
+        builder.setToolbarColor(AppSettings.resolveColorAttr(context, R.attr.colorPrimary));
         builder.build().launchUrl(context, Uri.parse(url));
     }
 }

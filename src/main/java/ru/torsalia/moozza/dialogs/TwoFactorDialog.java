@@ -29,7 +29,7 @@ public class TwoFactorDialog extends com.google.android.material.dialog.Material
 
         TextView textView = new TextView(context);
         textView.setTextSize(16);
-        textView.setTextColor(AppSettings.getAttrColor(context, android.R.attr.textColorPrimary));
+        textView.setTextColor(AppSettings.resolveColorAttr(context, android.R.attr.textColorPrimary));
         textView.setText(R.string.two_factor_confirm);
         // 16dp bottom padding separates the text from the input.
         textView.setPadding(0, 0, 0, (int) AppSettings.dpToPx(context, 16));

@@ -55,10 +55,6 @@ public class AppSettings {
         showMessage(context, context.getString(resId));
     }
 
-    public static void showToast(Context context, int resId) {
-        showMessage(context, resId);
-    }
-
     /**
      * Shows an API error's own message, any other error as it prints.
      */
@@ -66,18 +62,10 @@ public class AppSettings {
         return e -> showMessage(context, e instanceof ApiException ? e.getMessage() : e.toString());
     }
 
-    public static Consumer<Throwable> errorConsumer(Context context) {
-        return errorHandler(context);
-    }
-
-    public static boolean isNetworkAvailable() {
+    public static boolean isOnline() {
         ConnectivityManager manager = (ConnectivityManager) AppContext.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
-    }
-
-    public static boolean isOnline() {
-        return isNetworkAvailable();
     }
 
     /**
@@ -130,14 +118,6 @@ public class AppSettings {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(attr, value, true);
         return value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
-    }
-
-    public static int getAttrColor(Context context, int attr) {
-        return resolveColorAttr(context, attr);
-    }
-
-    public static int getThemeColor(Context context, int attr) {
-        return resolveColorAttr(context, attr);
     }
 
     /**

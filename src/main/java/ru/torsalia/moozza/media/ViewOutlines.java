@@ -13,7 +13,7 @@ import ru.dara.muzza.R;
 public class ViewOutlines {
 
     /** An oval: the mini player's round cover. */
-    public static ViewOutlineProvider provider() {
+    public static ViewOutlineProvider ovalOutline() {
         return new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {

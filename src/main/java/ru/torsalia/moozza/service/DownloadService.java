@@ -97,7 +97,7 @@ public class DownloadService extends Service {
         // Calls trim on source without a null check, so source must not be null. Blank URLs are
         // rejected here with a toast before the service starts.
         if (TextUtils.isEmpty(audio.source().trim())) {
-            AppSettings.showToast(context, R.string.error_track_no_url);
+            AppSettings.showMessage(context, R.string.error_track_no_url);
         } else {
             Intent intent = new Intent(context, DownloadService.class);
             // The cast requires that the song is actually an Audio; any other BaseSong subtype

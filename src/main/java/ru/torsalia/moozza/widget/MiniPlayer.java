@@ -189,7 +189,7 @@ public class MiniPlayer extends FrameLayout implements Player.Listener {
 
         // Outline clipping needs API 21. Older devices show the image unclipped.
         if (Build.VERSION.SDK_INT >= 21) {
-            thumb.setOutlineProvider(ViewOutlines.provider());
+            thumb.setOutlineProvider(ViewOutlines.ovalOutline());
             thumb.setClipToOutline(true);
         }
         // A cover still loading for the previous song must not land on this one.
