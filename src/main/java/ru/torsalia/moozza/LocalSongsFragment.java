@@ -30,8 +30,8 @@ public class LocalSongsFragment extends BaseAudiosFragment {
      * runOnUiThread.
      */
     private void scanLocalSongs() {
-        ArrayList localSongs = LocalMusicQuery.loadLocalSongs(getActivity());
-        for (LocalSong song : (ArrayList<LocalSong>) localSongs) {
+        ArrayList<LocalSong> localSongs = LocalMusicQuery.loadLocalSongs(getActivity());
+        for (LocalSong song : localSongs) {
             // Each duration is requested on this background thread, and the return value is
             // ignored.
             song.duration();

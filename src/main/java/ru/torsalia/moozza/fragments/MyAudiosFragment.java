@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.PopupMenu;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -198,7 +197,7 @@ public class MyAudiosFragment extends BaseAudiosFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
         if (useToolbarCounters) {
-            setToolbar((Toolbar) root.findViewById(R.id.toolbar));
+            setToolbar(root.findViewById(R.id.toolbar));
             getActionBarSupport().setTitle(userName);
             getActionBarSupport().setDisplayHomeAsUpEnabled(true);
             getActionBarSupport().setElevation(getResources().getDimension(R.dimen.action_bar_elevation));
@@ -249,7 +248,7 @@ public class MyAudiosFragment extends BaseAudiosFragment {
     @Override
     public int getLayoutId() {
         // With toolbar counters, the own layout must contain R.id.toolbar, because onCreateView
-        // casts it without a null check.
+        // uses it without a null check.
         return !useToolbarCounters ? super.getLayoutId() : R.layout.fragment_local_songs;
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.PopupMenu;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
 import com.yandex.mobile.ads.AdEventListener;
@@ -48,12 +47,12 @@ public class PopularFragment extends BaseAudiosFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
-        setToolbar((Toolbar) root.findViewById(R.id.toolbar));
+        setToolbar(root.findViewById(R.id.toolbar));
         // The title is a fixed string, not a resource.
         getActionBarSupport().setTitle("Популярное");
         getActionBarSupport().setElevation(getResources().getDimension(R.dimen.action_bar_elevation));
         // Создание контейнера с рекламой и загрузка рекламы
-        adView = (AdView)root.findViewById(R.id.ad_banner);
+        adView = root.findViewById(R.id.ad_banner);
         adView.setBlockId("YOUR_AD_BLOCK_ID");
         // Выбор размера рекламы
         adView.setAdSize(AdSize.BANNER_320x50);
