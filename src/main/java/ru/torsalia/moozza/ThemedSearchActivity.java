@@ -1,7 +1,6 @@
 package ru.torsalia.moozza;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.widget.SearchView;
 
@@ -32,7 +31,6 @@ public class ThemedSearchActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 
@@ -51,7 +49,6 @@ public class ThemedSearchActivity extends AppCompatActivity {
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		LayoutInflater.from(this);
 		// Views are bound right after the layout is set, so bound fields are ready once
 		// setContentView returns.
 		ButterKnife.bind(this);

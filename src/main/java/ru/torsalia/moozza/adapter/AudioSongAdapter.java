@@ -36,7 +36,6 @@ public class AudioSongAdapter extends SongAdapter {
         // Callbacks are posted to the main looper because a cover may be delivered off the UI
         // thread.
         handler = new Handler(Looper.getMainLooper());
-        AppSettings.resolveColorAttr(context, android.R.attr.textColorPrimary);
         subtitleColor = AppSettings.resolveColorAttr(context, android.R.attr.textColorSecondary);
     }
 
