@@ -211,7 +211,7 @@ public class AudiosFragment extends BaseAudiosFragment {
         super.onContentChanged();
         // The shown list follows the stored rows for userId; the network result below only writes
         // to storage.
-        AppDatabase.database().audios().byFriend(userId).observe(this, songs1 -> updateSongs(songs1));
+        AppDatabase.database().audios().byFriend(userId).observe(this, songs -> updateSongs(songs));
         // Offline, only a message is shown and the stored list stays in view.
         if (!AppSettings.isOnline()) {
             AppSettings.showMessage(getActivity(), R.string.error_no_connection);

@@ -82,8 +82,8 @@ public class LocalMusicQuery {
 			if (cursor.moveToFirst()) {
 				// getColumnIndex returns -1 when the column is missing, so this relies on
 				// ALBUM_ART being in the projection above.
-				int ji = cursor.getColumnIndex(android.provider.MediaStore.Audio.AlbumColumns.ALBUM_ART);
-				return cursor.getString(ji);
+				int artColumn = cursor.getColumnIndex(android.provider.MediaStore.Audio.AlbumColumns.ALBUM_ART);
+				return cursor.getString(artColumn);
 			}
 		}
 		return "";
