@@ -69,7 +69,9 @@ public class AudioSongAdapter extends SongAdapter {
             span.setSpan(new ForegroundColorSpan(subtitleColor), full.lastIndexOf(model.subtitle), full.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             h.title.setText(span);
         }
-        if (TextUtils.isEmpty(model.cover())) {
+        // Each cover() call is a database lookup, so the row reads it once.
+        String cover = model.cover();
+        if (TextUtils.isEmpty(cover)) {
             h.album.setImageResource(R.drawable.audio_placeholder);
             int id = model.id;
             if (pendingIds.contains(id)) return;
@@ -77,12 +79,12 @@ public class AudioSongAdapter extends SongAdapter {
             // The position is captured at bind time, so the refresh goes to that position even if
             // the list has changed since.
             CoverArt.loadCover(model, (changed) -> onCoverLoaded(id, position, changed));
-        } else if ("no_img".equals(model.cover())) {
+        } else if ("no_img".equals(cover)) {
             // The lookup found no cover: the placeholder, with no request.
             h.album.setImageResource(R.drawable.audio_placeholder);
         } else {
             // The cover found by the lookup above, once its refresh rebinds the row.
-            Picasso.get().load(model.cover()).config(Bitmap.Config.ARGB_8888).placeholder(R.drawable.audio_placeholder).into(h.album);
+            Picasso.get().load(cover).config(Bitmap.Config.ARGB_8888).placeholder(R.drawable.audio_placeholder).into(h.album);
         }
     }
 }
