@@ -63,7 +63,7 @@ public class WelcomeActivity extends ThemedSearchActivity {
         tokenLayout.addView(tokenInput);
         LinearLayout linearLayout = new LinearLayout(this);
         AppSettings.setupDialogLayout(linearLayout);
-        linearLayout.addView(tokenLayout, new LinearLayout.LayoutParams(-1, -2));
+        linearLayout.addView(tokenLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         AlertDialog dialog = new MaterialAlertDialogBuilder(this)
                 .setTitle(R.string.sign_by_token)
                 .setView(linearLayout)

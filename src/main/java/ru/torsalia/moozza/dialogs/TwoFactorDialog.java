@@ -22,8 +22,7 @@ public class TwoFactorDialog extends com.google.android.material.dialog.Material
         super(context);
         codeInput = createNumericInput(context);
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextInputLayout textInputLayout = new TextInputLayout(context);
         textInputLayout.addView(codeInput);
 
